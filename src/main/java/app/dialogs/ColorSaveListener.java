@@ -6,8 +6,8 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.widget.SeekBar;
 
-import colorpicker.SliderResultCallback;
-import colordialog.SliderDialogState;
+import listeners.SliderResultListener;
+import sliders.SliderDialogState;
 
 /**
  * Mode 0 reads no sliders. Any other mode stores all six star colour slider values.
@@ -25,26 +25,26 @@ public final class ColorSaveListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                SliderResultCallback sliderResultCallback = (SliderResultCallback) this.holder.resultCallback;
+                SliderResultListener sliderResultCallback = (SliderResultListener) this.holder.resultListener;
                 if (sliderResultCallback != null) {
                     sliderResultCallback.getClass();
                 }
                 return;
             default:
                 SliderDialogState sliderDialogState = this.holder;
-                SliderResultCallback sliderResultCallback2 = (SliderResultCallback) sliderDialogState.resultCallback;
+                SliderResultListener sliderResultCallback2 = (SliderResultListener) sliderDialogState.resultListener;
                 if (sliderResultCallback2 != null) {
                     // Each colour channel has two bars. Their raw progress values are stored
                     // unscaled.
-                    int progress = ((SeekBar) sliderDialogState.r1Bar).getProgress();
-                    int progress2 = ((SeekBar) sliderDialogState.r2Bar).getProgress();
-                    int progress3 = ((SeekBar) sliderDialogState.g1Bar).getProgress();
-                    int progress4 = ((SeekBar) sliderDialogState.g2Bar).getProgress();
-                    int progress5 = ((SeekBar) sliderDialogState.b1Bar).getProgress();
-                    int progress6 = ((SeekBar) sliderDialogState.b2Bar).getProgress();
+                    int progress = ((SeekBar) sliderDialogState.redStartBar).getProgress();
+                    int progress2 = ((SeekBar) sliderDialogState.redEndBar).getProgress();
+                    int progress3 = ((SeekBar) sliderDialogState.greenStartBar).getProgress();
+                    int progress4 = ((SeekBar) sliderDialogState.greenEndBar).getProgress();
+                    int progress5 = ((SeekBar) sliderDialogState.blueStartBar).getProgress();
+                    int progress6 = ((SeekBar) sliderDialogState.blueEndBar).getProgress();
                     // Writes go through the star_colors preference's editor, so they land in that
                     // preference's SharedPreferences.
-                    Preference findPreference = ((PreferenceHolder) sliderResultCallback2.target).settingsScreen.findPreference("star_colors");
+                    Preference findPreference = ((PreferenceChangeHandler) sliderResultCallback2.target).settings.findPreference("star_colors");
                     SharedPreferences.Editor editor = ((ListPreference) findPreference).getEditor();
                     editor.putInt("star_r1", progress);
                     editor.putInt("star_r2", progress2);

@@ -34,7 +34,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(CubeWallpaperService.class.getPackage().getName(), CubeWallpaperService.class.getCanonicalName()));
                     this.menu.startActivity(intent);
                     // The ad helper is told only after a screen actually opened.
-                    App.adHelper.onScreenOpened(this.menu);
+                    App.bannerAdLoader.onScreenOpened(this.menu);
                     return;
                 } catch (Exception e) {
                     // If the direct preview cannot start, this shows a dialog that leads to the
@@ -58,11 +58,11 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 this.menu.startActivity(intent2);
-                App.adHelper.onScreenOpened(this.menu);
+                App.bannerAdLoader.onScreenOpened(this.menu);
                 return;
             case 2:
                 this.menu.startActivity(new Intent(this.menu, NameSettings.class));
-                App.adHelper.onScreenOpened(this.menu);
+                App.bannerAdLoader.onScreenOpened(this.menu);
                 return;
             default:
                 Intent intent3 = new Intent("android.intent.action.SEND");

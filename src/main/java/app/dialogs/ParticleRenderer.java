@@ -139,36 +139,36 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                         gl.glPushMatrix();
                         Particle position = emitter.particles[i];
                         // Particles are placed relative to a plane 9.5 units in front of the
-                        // camera. onSurfaceChanged sizes screenWidth and screenHeight to the
-                        // frustum at that same depth.
-                        gl.glTranslatef(position.posX, position.posY, position.posZ + -9.5f);
-                        gl.glRotatef(emitter.particles[i].rotX, 1.0f, 0.0f, 0.0f);
-                        gl.glRotatef(emitter.particles[i].rotY, 0.0f, 1.0f, 0.0f);
-                        gl.glRotatef(emitter.particles[i].rotZ, 0.0f, 0.0f, 1.0f);
+                        // camera, less where the view looks over their emitter. onSurfaceChanged
+                        // sizes areaWidth and areaHeight to the frustum at that same depth.
+                        gl.glTranslatef(position.x - emitter.offsetX, position.y - emitter.offsetY, position.z + -9.5f);
+                        gl.glRotatef(emitter.particles[i].rotationX, 1.0f, 0.0f, 0.0f);
+                        gl.glRotatef(emitter.particles[i].rotationY, 0.0f, 1.0f, 0.0f);
+                        gl.glRotatef(emitter.particles[i].rotationZ, 0.0f, 0.0f, 1.0f);
                         if (emitter.rotateLoop) {
                             // Moves the quad down by its texture height, converted from pixels to
                             // world units through screenHeight / pixelHeight, so the rotations
                             // above turn it about a point above its center. Example: 128 px × 7.87
                             // / 1920 ≈ 0.52 units.
-                            gl.glTranslatef(0.0f, -emitter.textureHeights[emitter.particles[i].textureIndex] * emitter.screenHeight / emitter.pixelHeight, 0.0f);
+                            gl.glTranslatef(0.0f, -emitter.textureHeights[emitter.particles[i].frame] * emitter.areaHeight / emitter.pixelHeight, 0.0f);
                         }
                         Particle scaled = emitter.particles[i];
                         // A z scale of 0 flattens the quad onto its plane.
-                        gl.glScalef(scaled.scaleX, scaled.scaleY, 0.0f);
+                        gl.glScalef(scaled.width, scaled.height, 0.0f);
                         Particle colored = emitter.particles[i];
-                        // Alpha envelope measured from startTime. It ramps from 0 to alpha over
-                        // fadeInMs, holds until holdMs, then falls linearly to 0 at fadeDuration.
-                        // Example: fadeInMs 200, holdMs 800, fadeDuration 1000 and age 900 give 1
+                        // Alpha envelope measured from bornTime. It ramps from 0 to alpha over
+                        // fadeInMs, holds until holdMs, then falls linearly to 0 at life.
+                        // Example: fadeInMs 200, holdMs 800, life 1000 and age 900 give 1
                         // − 100/200 = 0.5 × alpha.
-                        if (colored.fadeDuration > 0) {
+                        if (colored.life > 0) {
                             long currentTime = System.currentTimeMillis();
                             Particle fading = emitter.particles[i];
-                            long age = currentTime - fading.startTime;
+                            long age = currentTime - fading.bornTime;
                             if (age < fading.fadeInMs) {
                                 gl.glColor4f(fading.red, fading.green, fading.blue,
                                         (float) age / (float) fading.fadeInMs * fading.alpha);
                             } else if (age > fading.holdMs) {
-                                float fadeOut = 1.0f - (float) (age - fading.holdMs) / (float) (fading.fadeDuration - fading.holdMs);
+                                float fadeOut = 1.0f - (float) (age - fading.holdMs) / (float) (fading.life - fading.holdMs);
                                 gl.glColor4f(fading.red, fading.green, fading.blue, fadeOut * fading.alpha);
                             } else {
                                 gl.glColor4f(fading.red, fading.green, fading.blue, fading.alpha);
@@ -181,7 +181,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                             // Double-sided particles use two consecutive texture ids per texture
                             // index: front at 2n and back at 2n+1. If that pair falls past the
                             // array, the first pair is used instead.
-                            int textureBase = particle.textureIndex * 2;
+                            int textureBase = particle.frame * 2;
                             gl.glEnableClientState(32884);
                             gl.glEnableClientState(32885);
                             gl.glEnableClientState(32888);
@@ -202,10 +202,10 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                             gl.glDisableClientState(32884);
                             gl.glDisableClientState(32885);
                             gl.glDisableClientState(32888);
-                        } else if (emitter.particles[i].animated != 0 && emitter.flipImage) {
-                            emitter.particles[i].draw(gl, emitter.flippedTextureIds[emitter.particles[i].textureIndex]);
+                        } else if (emitter.particles[i].mirror != 0 && emitter.flipImage) {
+                            emitter.particles[i].draw(gl, emitter.flippedTextureIds[emitter.particles[i].frame]);
                         } else {
-                            emitter.particles[i].draw(gl, emitter.textureIds[emitter.particles[i].textureIndex]);
+                            emitter.particles[i].draw(gl, emitter.textureIds[emitter.particles[i].frame]);
                         }
                         gl.glPopMatrix();
                     }
@@ -507,21 +507,21 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                     if (emitter3.filterColors.length() > 0) {
                         String[] colors = emitter3.filterColors.split(",");
                         if (colors != null && colors.length > 0) {
-                            emitter3.filterColorTable = new float[colors.length][3];
+                            emitter3.colors = new float[colors.length][3];
 
                             for (int n = 0; n < colors.length; n++) {
                                 String hex = colors[n];
-                                emitter3.filterColorTable[n][0] = (float) (Integer.decode("0x" + hex.substring(0, 2)) & 255) / 255.0F;
-                                emitter3.filterColorTable[n][1] = (float) (Integer.decode("0x" + hex.substring(2, 4)) & 255) / 255.0F;
-                                emitter3.filterColorTable[n][2] = (float) (Integer.decode("0x" + hex.substring(4, 6)) & 255) / 255.0F;
+                                emitter3.colors[n][0] = (float) (Integer.decode("0x" + hex.substring(0, 2)) & 255) / 255.0F;
+                                emitter3.colors[n][1] = (float) (Integer.decode("0x" + hex.substring(2, 4)) & 255) / 255.0F;
+                                emitter3.colors[n][2] = (float) (Integer.decode("0x" + hex.substring(4, 6)) & 255) / 255.0F;
                             }
                         }
                     }
 
                     // onDrawFrame uses these world and pixel sizes to convert texture pixels into
                     // world units.
-                    emitter3.screenWidth = frustumWidth;
-                    emitter3.screenHeight = frustumHeight;
+                    emitter3.areaWidth = frustumWidth;
+                    emitter3.areaHeight = frustumHeight;
                     emitter3.pixelWidth = width;
                     emitter3.pixelHeight = height;
                 }
@@ -559,7 +559,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
         Context ctx = this.context;
         for (int i = 0; i < 10; i++) {
-            Bitmap bitmap = BitmapUtils.loadBitmap(ctx, "dt/" + i + ".png");
+            Bitmap bitmap = BitmapUtils.loadAssetBitmap(ctx, "dt/" + i + ".png");
             gl.glBindTexture(3553, this.digitTextures[i]);
             gl.glTexParameterf(3553, 10241, 9728.0F);
             gl.glTexParameterf(3553, 10240, 9728.0F);

@@ -104,8 +104,8 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     // for OK and 0 for Cancel. Cancelling by back or touch goes through the cancel
                     // listener.
                     AlertDialog dialog = new AlertDialog.Builder(activity)
-                            .setPositiveButton(android.R.string.ok, new SliderButtonListener(state, 1))
-                            .setNegativeButton(android.R.string.cancel, new SliderButtonListener(state, 0))
+                            .setPositiveButton(android.R.string.ok, new ColorSaveListener(state, 1))
+                            .setNegativeButton(android.R.string.cancel, new ColorSaveListener(state, 0))
                             .setOnCancelListener(new DialogCancelListener(2, state)).create();
                     dialog.setView(view, 20, 20, 20, 20);
                     dialog.setTitle(2131886135);

@@ -31,11 +31,11 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 boolean proVersion = NameSettings.proVersion;
                 settings.getPackageName().endsWith("_free");
                 // The dialog is not cancelable, so it closes only through its buttons. The
-                // positive button uses SettingsDialogListener mode 1 and the negative button mode
+                // positive button uses RateDialogClickListener mode 1 and the negative button mode
                 // 0.
                 AlertDialog dialog = new AlertDialog.Builder(settings).setCancelable(false)
-                        .setPositiveButton(settings.getString(2131886398), new SettingsDialogListener(settings, 1))
-                        .setNegativeButton(settings.getString(android.R.string.cancel), new SettingsDialogListener(settings, 0)).create();
+                        .setPositiveButton(settings.getString(2131886398), new RateDialogClickListener(settings, 1))
+                        .setNegativeButton(settings.getString(android.R.string.cancel), new RateDialogClickListener(settings, 0)).create();
                 dialog.setMessage(settings.getString(2131886399));
                 dialog.setTitle(settings.getString(2131886400));
                 dialog.show();

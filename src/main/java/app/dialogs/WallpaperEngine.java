@@ -33,7 +33,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     public GestureDetector gestureDetector;
     public ConfigChooser configChooser;
     public RenderThread renderThread;
-    public WallpaperScene sceneState;
+    public ParticleRenderer sceneState;
     public final CubeWallpaperService service;
 
     public WallpaperEngine(CubeWallpaperService wallpaperService) {
@@ -83,7 +83,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     @Override
     public void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
-        Random random = ParticleRandom.random;
+        Random random = BitmapUtils.random;
         ConfigChooser chooser = new ConfigChooser();
         // A second onCreate on the same engine is rejected, since it would start a second render
         // thread.
@@ -93,11 +93,12 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         this.configChooser = chooser;
         // With readAgain false, defaults are applied only if they were never set before; existing
         // values are kept.
-        PreferenceManager.setDefaultValues(this.service, "ffname20181209", 0, R.xml.preferences, false);
+        PreferenceManager.setDefaultValues(this.service, "ffname20181209", 0, R.xml.settings, false);
         SharedPreferences sharedPreferences = this.service.getSharedPreferences("ffname20181209", 0);
         NameSettings.loadSettings(sharedPreferences, null);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
-        WallpaperScene scene = this.sceneState = new WallpaperScene(this.service);
+        ParticleRenderer scene = this.sceneState = new ParticleRenderer(this.service);
+        scene.soundEnabled = true;
         if (this.renderThread != null) {
             throw new IllegalStateException("setRenderer has already been called for this instance.");
         }
@@ -130,12 +131,12 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         // are torn down.
         stopRenderer();
         try {
-            WallpaperScene wallpaperScene = this.sceneState;
-            o2_2 effects = wallpaperScene.effects;
+            ParticleRenderer wallpaperScene = this.sceneState;
+            o2_2 effects = wallpaperScene.system;
             if (effects != null) {
                 effects.f_2 = true;
-                for (SceneObject sceneObject : (SceneObject[])effects.g_2) {
-                    sceneObject.stopped = true;
+                for (ParticleSystem2 sceneObject : (ParticleSystem2[])effects.g_2) {
+                    sceneObject.halted = true;
                 }
             }
             SoundPool soundPool = wallpaperScene.soundPool;
@@ -152,14 +153,14 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     public void onOffsetsChanged(float f, float f2, float f3, float f4, int i, int i2) {
         try {
             super.onOffsetsChanged(f, f2, f3, f4, i, i2);
-            WallpaperScene wallpaperScene = this.sceneState;
-            o2_2 effects = wallpaperScene.effects;
+            ParticleRenderer wallpaperScene = this.sceneState;
+            o2_2 effects = wallpaperScene.system;
             if (effects != null && f3 > 0.0f) {
                 // Set on the first real offset step. Nothing in this class clears it, so fling
                 // scrolling stays off afterward.
-                wallpaperScene.offsetsActive = true;
+                wallpaperScene.paused = true;
                 if (NameSettings.nameSwipe) {
-                    SceneObject c = effects.c("pe/myname/4");
+                    ParticleSystem2 c = effects.c("pe/myname/4");
                     // Returning here also skips background scrolling when the name system is
                     // missing.
                     if (c == null) {
@@ -168,11 +169,11 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
                     c.move(f, f2);
                 }
                 if (NameSettings.bgScroll) {
-                    SceneObject c2 = wallpaperScene.effects.c("pe/myname/2");
+                    ParticleSystem2 c2 = wallpaperScene.system.c("pe/myname/2");
                     if (c2 != null) {
                         // Maps xOffset 0..1 to ±half the scroll range. For example, 0.5 gives 0
                         // and 1 gives +half.
-                        float f5 = (f - 0.5f) * (wallpaperScene.scrollEnd - wallpaperScene.scrollStart);
+                        float f5 = (f - 0.5f) * (wallpaperScene.orthoHeight - wallpaperScene.orthoWidth);
                         if (c2.scrollable) {
                             c2.offsetX = f5;
                         }
@@ -187,9 +188,9 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // Every key except moneynow marks the scene for a settings reload.
         if (!"moneynow".equals(str)) {
-            WallpaperScene wallpaperScene = this.sceneState;
+            ParticleRenderer wallpaperScene = this.sceneState;
             if (wallpaperScene != null) {
-                wallpaperScene.settingsChanged = true;
+                wallpaperScene.needsResize = true;
             }
         }
     }
@@ -253,7 +254,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         Context context = this.service;
         try {
             setRenderingVisible(z);
-            this.sceneState.setVisible(z);
+            this.sceneState.saveState(z);
             // When visible outside preview with notifications off, notification 1 is cancelled.
             if (z && !isPreview() && !NameSettings.noti) {
                 ((NotificationManager) context.getSystemService("notification")).cancel(1);

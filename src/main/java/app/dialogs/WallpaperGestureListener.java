@@ -23,7 +23,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
     public final int kind;
     public final Object target;
 
-    public WallpaperGestureListener(WallpaperScene wallpaperScene) {
+    public WallpaperGestureListener(ParticleRenderer wallpaperScene) {
         super();
         this.kind = 0;
         target = wallpaperScene;
@@ -33,7 +33,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         switch (kind) {
             case 0:
-                WallpaperScene wallpaperScene = (WallpaperScene)target;
+                ParticleRenderer wallpaperScene = (ParticleRenderer)target;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 // The single tap is consumed and leaves the scene unchanged.
@@ -51,70 +51,70 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
 
         switch (kind) {
             case 0: {
-                WallpaperScene wallpaperScene = (WallpaperScene)gcivT;
+                ParticleRenderer wallpaperScene = (ParticleRenderer)gcivT;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                o2_2 effects = wallpaperScene.effects;
-                SceneObject sceneObject;
+                o2_2 effects = wallpaperScene.system;
+                ParticleSystem2 sceneObject;
                 int randomNumber;
                 // Acts only when effects exist, name tapping is on and the pe/myname/4 system is
                 // loaded.
                 if ((effects != null) && (NameSettings.nameTap) && ((sceneObject = effects.c("pe/myname/4")) != null)) {
-                    Math.abs((float)(wallpaperScene.width / 2) - x);
-                    Math.abs((float)(wallpaperScene.height / 2) - y);
+                    Math.abs((float)(wallpaperScene.viewWidth / 2) - x);
+                    Math.abs((float)(wallpaperScene.viewHeight / 2) - y);
                     float offX;
                     // offY holds the tap's world x, from -worldWidth/2 to +worldWidth/2. For
                     // example, x=540 on a 1080-wide view gives 0.
-                    float offY = x / (float)sceneObject.viewWidth * sceneObject.worldWidth - sceneObject.worldWidth / 2.0F;
+                    float offY = x / (float)sceneObject.pixelWidth * sceneObject.areaWidth - sceneObject.areaWidth / 2.0F;
                     // offZ holds the tap's world z, flipped because screen y grows downward: the
                     // top edge maps to +worldHeight/2.
-                    float offZ = 1.0F - y / (float)sceneObject.viewHeight;
-                    offZ = offZ * sceneObject.worldHeight - sceneObject.worldHeight / 2.0F;
+                    float offZ = 1.0F - y / (float)sceneObject.pixelHeight;
+                    offZ = offZ * sceneObject.areaHeight - sceneObject.areaHeight / 2.0F;
                     int numberOfNotWhiteStars = 0;
                     // Every live, unlocked particle is pushed away from the tap at 0.01 per axis.
                     // Those still inside the world bounds are counted.
-                    for (randomNumber = 0; randomNumber < sceneObject.count; randomNumber++) {
+                    for (randomNumber = 0; randomNumber < sceneObject.particleCount; randomNumber++) {
                         if ((sceneObject.particles[randomNumber].life > 0L) && (!sceneObject.isLocked(randomNumber))) {
                             offX = sceneObject.particles[randomNumber].x; // x
                             Particle particle = sceneObject.particles[randomNumber];
                             float starZ = sceneObject.particles[randomNumber].z; // z
                             if (offX < offY) {
-                                particle.velocityX = -0.01F;
+                                particle.speedX = -0.01F;
                             } else {
-                                particle.velocityX = 0.01F;
+                                particle.speedX = 0.01F;
                             }
                             if (starZ < offZ) {
-                                particle.velocityZ = -0.01F;
+                                particle.speedZ = -0.01F;
                             } else {
-                                particle.velocityZ = 0.01F;
+                                particle.speedZ = 0.01F;
                             }
-                            if ((offX > (-sceneObject.worldWidth) / 2.0F) && (offX < sceneObject.worldWidth / 2.0F) && (starZ > (-sceneObject.worldHeight) / 2.0F) && (starZ < sceneObject.worldHeight / 2.0F)) {
-                                Random random = ParticleRandom.random;
+                            if ((offX > (-sceneObject.areaWidth) / 2.0F) && (offX < sceneObject.areaWidth / 2.0F) && (starZ > (-sceneObject.areaHeight) / 2.0F) && (starZ < sceneObject.areaHeight / 2.0F)) {
+                                Random random = BitmapUtils.random;
                                 ++numberOfNotWhiteStars;
                             } else {
-                                Random random = ParticleRandom.random;
+                                Random random = BitmapUtils.random;
                             }
                         }
                     }
-                    Random star2 = ParticleRandom.random;
+                    Random star2 = BitmapUtils.random;
                     // Roll 0..99. A bonus fires when the roll is at most bonusChance and no bonus
                     // is running, so bonusChance 10 means an 11% chance.
                     randomNumber = star2.nextInt(100);
                     // restored if the balance overflows
                     int previousMoney = NameSettings.moneyNow;
-                    if ((randomNumber <= wallpaperScene.bonusChance) && (wallpaperScene.bonusStart == 0L)) {
-                        wallpaperScene.effects.c("pe/myname/7").dormant = false;
-                        wallpaperScene.bonusStart = System.currentTimeMillis();
+                    if ((randomNumber <= wallpaperScene.spawnLimit) && (wallpaperScene.effectTimer == 0L)) {
+                        wallpaperScene.system.c("pe/myname/7").hidden = false;
+                        wallpaperScene.effectTimer = System.currentTimeMillis();
                         int bonusRoll = star2.nextInt(5);
                         // Bonus income is (6..10) × (50..99) × counted stars. For example, rolls 2
                         // and 70 with 10 stars give 8×70×10 = 5600.
                         randomNumber = bonusRoll + 6;
                         randomNumber *= (star2.nextInt(50) + 50) * numberOfNotWhiteStars;
-                        wallpaperScene.income = randomNumber;
+                        wallpaperScene.pendingCount = randomNumber;
                         NameSettings.moneyNow += randomNumber;
-                        wallpaperScene.incomeTime = System.currentTimeMillis();
+                        wallpaperScene.countStartTime = System.currentTimeMillis();
                         // The bonus lasts 1000 to 3000 ms, longer for bigger multipliers.
-                        wallpaperScene.bonusDuration = (bonusRoll * 500 + 1000);
+                        wallpaperScene.effectTimeoutMs = (bonusRoll * 500 + 1000);
                         if ((wallpaperScene.soundEnabled) && (NameSettings.sound > 0)) {
                             // The sound setting is 1-based with 0 meaning off, hence the index
                             // sound-1.
@@ -130,15 +130,15 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                         }
                         // Each bonus lowers the chance by 5 while it is above 10, so it bottoms
                         // out between 6 and 10.
-                        if (wallpaperScene.bonusChance > 10) {
-                            wallpaperScene.bonusChance -= 5;
+                        if (wallpaperScene.spawnLimit > 10) {
+                            wallpaperScene.spawnLimit -= 5;
                         }
                     } else {
                         // Without a bonus, each counted star earns 50..99. No counted stars earns
                         // nothing.
-                        wallpaperScene.income = (((star2.nextInt(50) + 50) * numberOfNotWhiteStars)); // Income
-                        NameSettings.moneyNow += wallpaperScene.income; // Money
-                        wallpaperScene.incomeTime = System.currentTimeMillis();
+                        wallpaperScene.pendingCount = (((star2.nextInt(50) + 50) * numberOfNotWhiteStars)); // Income
+                        NameSettings.moneyNow += wallpaperScene.pendingCount; // Money
+                        wallpaperScene.countStartTime = System.currentTimeMillis();
                     }
                     if (NameSettings.moneyNow < 0) {
                         NameSettings.moneyNow = previousMoney;
@@ -181,38 +181,38 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float x, float y) {
         switch (kind) {
             case 0:
-                WallpaperScene wallpaperScene = (WallpaperScene)target;
-                o2_2 effects = wallpaperScene.effects;
+                ParticleRenderer wallpaperScene = (ParticleRenderer)target;
+                o2_2 effects = wallpaperScene.system;
                 if (effects != null) {
                     if (NameSettings.nameSwipe) {
-                        SceneObject sceneObject = effects.c("pe/myname/4");
+                        ParticleSystem2 sceneObject = effects.c("pe/myname/4");
                         if (sceneObject != null) {
                             sceneObject.move(x, y);
                         }
                     }
                     // A fling scrolls the background only while the launcher has not sent page
                     // offsets. Once it has, onOffsetsChanged owns the scroll.
-                    if ((NameSettings.bgScroll) && (!wallpaperScene.offsetsActive)) {
-                        SceneObject sceneObject = wallpaperScene.effects.c("pe/myname/2");
+                    if ((NameSettings.bgScroll) && (!wallpaperScene.paused)) {
+                        ParticleSystem2 sceneObject = wallpaperScene.system.c("pe/myname/2");
                         if (sceneObject != null) {
                             // One step is a quarter of the scroll range. The step stays within
                             // -2..2, giving five positions.
-                            float assetsLength = (wallpaperScene.scrollEnd - wallpaperScene.scrollStart) / 4;
+                            float assetsLength = (wallpaperScene.orthoHeight - wallpaperScene.orthoWidth) / 4;
                             // A fling with positive velocity moves the offset left; otherwise it
                             // moves right.
                             if (x > 0.0F) {
-                                if (wallpaperScene.scrollStep >= -1) {
-                                    wallpaperScene.scrollStep -= 1;
-                                    wallpaperScene.scrollOffset -= assetsLength;
+                                if (wallpaperScene.frameIndex >= -1) {
+                                    wallpaperScene.frameIndex -= 1;
+                                    wallpaperScene.touchX -= assetsLength;
                                     if (sceneObject.scrollable) {
-                                        sceneObject.offsetX = wallpaperScene.scrollOffset;
+                                        sceneObject.offsetX = wallpaperScene.touchX;
                                     }
                                 }
-                            } else if (wallpaperScene.scrollStep <= 1) {
-                                wallpaperScene.scrollStep += 1;
-                                wallpaperScene.scrollOffset += assetsLength;
+                            } else if (wallpaperScene.frameIndex <= 1) {
+                                wallpaperScene.frameIndex += 1;
+                                wallpaperScene.touchX += assetsLength;
                                 if (sceneObject.scrollable) {
-                                    sceneObject.offsetX = wallpaperScene.scrollOffset;
+                                    sceneObject.offsetX = wallpaperScene.touchX;
                                 }
                             }
                         }

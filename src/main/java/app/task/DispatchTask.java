@@ -654,7 +654,7 @@ public final class DispatchTask implements Runnable {
 
                 // The banner is shown on every call, even when the menu is already open. Only the
                 // button setup below is guarded by menuOpened.
-                active.adView = App.bannerLoader.show((FrameLayout) active.findViewById(R.id.framelayout_main), active);
+                active.adView = App.bannerAdLoader.loadBanner((FrameLayout) active.findViewById(R.id.framelayout_main), active);
 
                 if (active.menuOpened) {
                     return;
@@ -702,7 +702,7 @@ public final class DispatchTask implements Runnable {
 
                     for (final ParticleSystem2 ps :
                             (ParticleSystem2[]) ((o2_2) target).g_2) {
-                        if (!ps.running)
+                        if (!ps.ready)
                             continue;
 
                         // Delays and the birth cap are drawn again on each update, not once per
@@ -737,7 +737,7 @@ public final class DispatchTask implements Runnable {
                             boolean born = false;
                             // A slot can be reused only when it was never born or has expired, the
                             // system is neither paused nor stopped, and holdCount is 0.
-                            if (!ps.paused && !ps.stopped &&
+                            if (!ps.hidden && !ps.halted &&
                                     (ps.particles[i].bornTime == 0 || ps.isExpired(i)) &&
                                     ps.holdCount == 0) {
                                 //不能超过了硬限制
@@ -796,8 +796,8 @@ public final class DispatchTask implements Runnable {
                                             ps.particles[i].y = ParticleSystem2.randomFloat(ps.bottomRatio * ps.areaHeight - ps.areaHeight / 2, ps.topRatio * ps.areaHeight - ps.areaHeight / 2);
                                             ps.particles[i].z = ParticleSystem2.randomFloat(ps.zMin, ps.zMax);
                                         } else if ("touch".equals(posType)) {
-                                            final float offest_x = 0.0f / ps.touchWidth;
-                                            final float offest_y = 1.0f - 0.0f / ps.touchHeight;
+                                            final float offest_x = 0.0f / ps.pixelWidth;
+                                            final float offest_y = 1.0f - 0.0f / ps.pixelHeight;
                                             float new_left = ps.leftRatio + offest_x;
                                             float new_right = ps.rightRatio + offest_x;
                                             float new_bottom = ps.bottomRatio + offest_y;
@@ -808,8 +808,8 @@ public final class DispatchTask implements Runnable {
                                             ps.particles[i].z = ParticleSystem2.randomInt(0, 0);
                                         }
 
-                                        if (ps.textures.length > 1 && ps.particles[i].frameInterval == 0) {
-                                            ps.particles[i].frame = ParticleSystem2.random.nextInt(ps.textures.length);
+                                        if (ps.textureIds.length > 1 && ps.particles[i].frameInterval == 0) {
+                                            ps.particles[i].frame = ParticleSystem2.random.nextInt(ps.textureIds.length);
                                             // Halving keeps the starting frame in the first half
                                             // of the textures.
                                             if (ps.halfFrames) {
@@ -855,7 +855,7 @@ public final class DispatchTask implements Runnable {
                                             ps.particles[i].blue = 0;
                                         } else {
                                             if (ps.colors != null) {
-                                                int index = ParticleSystem2.randomInt(0, ps.colors.length);
+                                                int index = ParticleSystem2.randomInt(0, ps.colors.length - 1);
                                                 ps.particles[i].red = ps.colors[index][0];
                                                 ps.particles[i].green = ps.colors[index][1];
                                                 ps.particles[i].blue = ps.colors[index][2];
@@ -941,14 +941,14 @@ public final class DispatchTask implements Runnable {
 
                                 // Advances one frame each frameInterval ms and wraps to 0 after
                                 // the last texture.
-                                if (ps.textures.length > 1 && ps.particles[i].frameInterval > 0) {
+                                if (ps.textureIds.length > 1 && ps.particles[i].frameInterval > 0) {
                                     if (ps.particles[i].frameTime == 0) {
                                         ps.particles[i].frameTime = System.currentTimeMillis();
                                     } else {
                                         long living = System.currentTimeMillis() - ps.particles[i].frameTime;
                                         if (living >= ps.particles[i].frameInterval) {
                                             ps.particles[i].frame++;
-                                            if (ps.particles[i].frame >= ps.textures.length) {
+                                            if (ps.particles[i].frame >= ps.textureIds.length) {
                                                 ps.particles[i].frame = 0;
                                             }
                                             ps.particles[i].frameTime = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package com.talbevo.x_moneysky_free;
 
-import H.BannerAdLoader;
+import adcontrol.BannerAdLoader;
 
 import N0.LifecycleHook;
 
@@ -63,6 +63,9 @@ import java.util.Properties;
 public class NameSettings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public LifecycleHook adController;
+
+    /** This is the free edition. */
+    public static boolean proVersion = false;
 
     /**
      * These defaults apply until loadSettings reads the stored values. Being static, they are

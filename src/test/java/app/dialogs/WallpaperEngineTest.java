@@ -1,0 +1,153 @@
+package app.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import com.talbevo.x_moneysky_free.CubeMain;
+import com.talbevo.x_moneysky_free.CubeWallpaperService;
+import com.talbevo.x_moneysky_free.NameSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperEngineTest {
+    private final RecordingGl recorder = new RecordingGl();
+    private CubeWallpaperService service;
+    private WallpaperEngine engine;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        NameSettings.nameTap = true;
+        NameSettings.nameSwipe = true;
+        NameSettings.bgScroll = true;
+        service = Robolectric.setupService(CubeWallpaperService.class);
+        engine = (WallpaperEngine) service.onCreateEngine();
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> null);
+        engine.onCreate(holder);
+        prefs = service.getSharedPreferences("ffname20181209", 0);
+    }
+
+    @After
+    public void tearDown() {
+        engine.onDestroy();
+    }
+
+    private ParticleRenderer scene() {
+        ParticleRenderer scene = engine.sceneState;
+        scene.onSurfaceCreated(recorder.gl(), null);
+        scene.onSurfaceChanged(recorder.gl(), 1080, 1920);
+        return scene;
+    }
+
+    private static MotionEvent touch(long time, int action) {
+        return MotionEvent.obtain(1000L, time, action, 540f, 960f, 0);
+    }
+
+    @Test
+    public void engineRunsItsRenderThreadUntilDestroyed() {
+        assertTrue(engine.renderThread.isAlive());
+        engine.onDestroy();
+        assertFalse(engine.renderThread.isAlive());
+    }
+
+    @Test
+    public void doubleTapEarnsMoneyForTheLiveNotes() {
+        ParticleRenderer scene = scene();
+        ParticleSystem2 notes = scene.system.c("pe/myname/4");
+        for (int i = 0; i < 3; i++) {
+            notes.particles[i].bornTime = System.currentTimeMillis();
+            notes.particles[i].life = 60000f;
+        }
+        NameSettings.moneyNow = 1000;
+
+        engine.onTouchEvent(touch(1000L, MotionEvent.ACTION_DOWN));
+        engine.onTouchEvent(touch(1050L, MotionEvent.ACTION_UP));
+        engine.onTouchEvent(touch(1150L, MotionEvent.ACTION_DOWN));
+
+        int income = scene.pendingCount;
+        assertEquals(1000 + income, NameSettings.moneyNow);
+        assertEquals(0, income % 3);
+        if (scene.effectTimer == 0L) {
+            assertTrue(income >= 150 && income <= 297);
+        } else {
+            assertFalse(scene.system.c("pe/myname/7").hidden);
+            assertTrue(income >= 900 && income <= 2970);
+        }
+        assertTrue(scene.countStartTime > 0L);
+        assertEquals(0.01f, Math.abs(notes.particles[0].speedX), 0f);
+    }
+
+    @Test
+    public void hidingTheWallpaperStoresTheMoney() {
+        scene();
+        NameSettings.moneyNow = 4321;
+        engine.onVisibilityChanged(false);
+        assertEquals(4321, prefs.getInt("moneynow", 0));
+        assertTrue(engine.renderThread.paused);
+    }
+
+    @Test
+    public void pageOffsetsAndFlingsScrollTheBackground() {
+        ParticleRenderer scene = scene();
+        ParticleSystem2 background = scene.system.c("pe/myname/2");
+        float range = scene.orthoHeight - scene.orthoWidth;
+        assertTrue(range > 0f);
+
+        WallpaperGestureListener gestures = new WallpaperGestureListener(scene);
+        float[] expected = {-0.25f, -0.5f, -0.5f};
+        for (float step : expected) {
+            gestures.onFling(null, null, 1200f, 0f);
+            assertEquals(step * range, background.offsetX, 1e-4f);
+        }
+        gestures.onFling(null, null, -1200f, 0f);
+        assertEquals(-0.25f * range, background.offsetX, 1e-4f);
+
+        engine.onOffsetsChanged(0f, 0f, 0.25f, 0f, 0, 0);
+        assertEquals(-range / 2f, background.offsetX, 1e-4f);
+        engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
+        assertEquals(range / 2f, background.offsetX, 1e-4f);
+        // Once the launcher sends offsets, flings leave the background alone.
+        gestures.onFling(null, null, 1200f, 0f);
+        assertEquals(range / 2f, background.offsetX, 1e-4f);
+    }
+
+    @Test
+    public void changedSettingRebuildsTheScene() {
+        ParticleRenderer scene = scene();
+        assertFalse(scene.needsResize);
+        prefs.edit().putInt("moneynow", 5).commit();
+        assertFalse(scene.needsResize);
+        prefs.edit().putBoolean("star_show", false).commit();
+        assertTrue(scene.needsResize);
+    }
+
+    @Test
+    public void cubeMainShowsTheSceneAndStoresTheMoneyOnPause() {
+        ActivityController<CubeMain> controller = Robolectric.buildActivity(CubeMain.class).setup();
+        CubeMain main = controller.get();
+        assertTrue(main.glView instanceof GLSurfaceView);
+        assertNotNull(main.gestureDetector);
+        main.renderer.onSurfaceChanged(recorder.gl(), 1080, 1920);
+        NameSettings.moneyNow = 777;
+        controller.pause();
+        assertEquals(777, prefs.getInt("moneynow", 0));
+        assertTrue(main.renderer.system.f_2);
+    }
+}

@@ -1,0 +1,15 @@
+package adapi;
+
+/**
+ * Stand-in for the ads SDK's full-screen content callback: the interstitial calls these as it is
+ * shown.
+ */
+public abstract class AdDisplayCallback {
+    public abstract void onAdDismissed();
+
+    public abstract void onAdFailedToShow(AdFailure failure);
+
+    public abstract void onAdImpression();
+
+    public abstract void onAdShowed();
+}

@@ -1,0 +1,12 @@
+package adapi;
+
+/**
+ * Stand-in for the ads SDK's error of an ad that could not be shown.
+ */
+public class AdFailure {
+    public final String message;
+
+    public AdFailure(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,12 @@
+package interstitial;
+
+import adapi.AdLoadFailure;
+
+/**
+ * Stand-in for the ads SDK's interstitial load callback.
+ */
+public abstract class LoadCallback {
+    public abstract void onAdLoadFailed(AdLoadFailure failure);
+
+    public abstract void onAdLoaded(Object ad);
+}
