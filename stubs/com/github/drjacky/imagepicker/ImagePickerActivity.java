@@ -6,44 +6,21 @@
 package com.github.drjacky.imagepicker;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 public class ImagePickerActivity extends Activity {
-    private static final int REQUEST_PICK = 1;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a re-creation the picker started before is still open.
-        if (savedInstanceState != null) {
-            return;
-        }
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-        pick.setType("image/*");
-        String[] mimeTypes = getIntent().getStringArrayExtra("extra.mime_types");
-        if (mimeTypes != null && mimeTypes.length > 0) {
-            pick.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        }
-        try {
-            startActivityForResult(pick, REQUEST_PICK);
-        } catch (ActivityNotFoundException e) {
-            setResult(RESULT_CANCELED);
-            finish();
-        }
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK) {
-            return;
-        }
-        Uri uri = data != null ? data.getData() : null;
-        if (resultCode == RESULT_OK && uri != null) {
-            setResult(RESULT_OK, new Intent().setData(uri));
+        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            setResult(RESULT_OK, new Intent().setData(data.getData()));
         } else {
             setResult(RESULT_CANCELED);
         }
