@@ -1,8 +1,10 @@
 package app.dialogs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -38,6 +40,12 @@ public class ParticleRendererTest {
         NameSettings.moneyNotes = new HashSet<>(Arrays.asList("usd-5", "rub-200"));
         NameSettings.starShow = true;
         NameSettings.moneyBg = "sky.jpg";
+        NameSettings.moneyMove = 2;
+        NameSettings.moneySize = 4;
+        NameSettings.moneyAmt = 8;
+        NameSettings.starColors = "";
+        NameSettings.starType = 3;
+        NameSettings.bgBrightness = 6;
         renderer = new ParticleRenderer(context);
     }
 
@@ -116,5 +124,86 @@ public class ParticleRendererTest {
         assertEquals("@ownimg.jpg", background.settings.getProperty("img"));
         assertTrue(background.ready);
         assertEquals(64, background.textureWidths[0]);
+    }
+
+    @Test
+    public void settingsShapeTheEmitters() {
+        NameSettings.moneyMove = 1;
+        NameSettings.moneySize = 8;
+        NameSettings.moneyAmt = 10;
+        NameSettings.starType = 2;
+        NameSettings.starColors = "FFD700,0000FF";
+        NameSettings.bgBrightness = 15;
+        build();
+        ParticleSystem2 notes = renderer.system.c("pe/myname/4");
+        assertEquals(0f, notes.speedZMax, 0f);
+        assertEquals(4, notes.sizeMax);
+        assertEquals(200, notes.bornDelayMin);
+        assertEquals(300, notes.bornDelayMax);
+        ParticleSystem2 stars = renderer.system.c("pe/myname/1");
+        assertArrayEquals(new String[]{"f1.png", "f2.png"}, stars.images);
+        assertArrayEquals(new float[]{1f, 0xD7 / 255f, 0f}, stars.colors[0], 1e-6f);
+        assertArrayEquals(new float[]{0f, 0f, 1f}, stars.colors[1], 1e-6f);
+        assertEquals(50f, renderer.system.c("pe/myname/2").brightness, 0f);
+
+        NameSettings.moneyMove = 2;
+        NameSettings.starColors = "CM";
+        NameSettings.starColorValues[0] = 51;
+        renderer.onSurfaceChanged(gl, 1920, 1080);
+        notes = renderer.system.c("pe/myname/4");
+        assertEquals(0.001f, notes.speedZMin, 1e-6f);
+        assertEquals(0.003f, notes.speedZMax, 1e-6f);
+        // Landscape notes are larger.
+        assertEquals(6, notes.sizeMax);
+        stars = renderer.system.c("pe/myname/1");
+        assertEquals(0.2f, stars.redMin, 1e-6f);
+        assertNull(stars.colors);
+        NameSettings.starColorValues[0] = 255;
+    }
+
+    @Test
+    public void anImageThatCantLoadLeavesOnlyItsEmitterUndrawn() {
+        NameSettings.moneyBg = "missing.jpg";
+        build();
+        assertFalse(renderer.system.c("pe/myname/2").ready);
+        assertTrue(renderer.system.c("pe/myname/4").ready);
+        renderer.onDrawFrame(gl);
+    }
+
+    @Test
+    public void countBlinksThenEndsAndTheBonusEffectTimesOut() {
+        build();
+        int[] digits = renderer.digitTextures;
+        renderer.pendingCount = 120;
+        renderer.countStartTime = System.currentTimeMillis() - 450;
+        assertEquals(Arrays.asList(digits[1], digits[2], digits[0]), boundTextures());
+        renderer.countStartTime = System.currentTimeMillis() - 650;
+        assertTrue(boundTextures().isEmpty());
+        renderer.countStartTime = System.currentTimeMillis() - 1600;
+        boundTextures();
+        assertEquals(0, renderer.pendingCount);
+
+        ParticleSystem2 effect = renderer.system.c("pe/myname/7");
+        effect.hidden = false;
+        renderer.effectTimer = System.currentTimeMillis() - 2000;
+        renderer.onDrawFrame(gl);
+        assertFalse(effect.hidden);
+        renderer.effectTimer = System.currentTimeMillis() - 3100;
+        renderer.onDrawFrame(gl);
+        assertTrue(effect.hidden);
+        assertEquals(0L, renderer.effectTimer);
+    }
+
+    /** Digit textures bound by one frame, in order. */
+    private List<Integer> boundTextures() {
+        recorder.clear();
+        renderer.onDrawFrame(gl);
+        List<Integer> out = new ArrayList<>();
+        for (Object[] call : recorder.calls) {
+            if (call[0].equals("glBindTexture") && Arrays.stream(renderer.digitTextures).anyMatch(id -> id == (Integer) call[2])) {
+                out.add((Integer) call[2]);
+            }
+        }
+        return out;
     }
 }

@@ -95,6 +95,28 @@ public class WallpaperEngineTest {
     }
 
     @Test
+    public void doubleTapEarnsNothingWhenTappingIsOffOrTheMoneyWouldOverflow() {
+        ParticleRenderer scene = scene();
+        ParticleSystem2 notes = scene.system.c("pe/myname/4");
+        notes.particles[0].bornTime = System.currentTimeMillis();
+        notes.particles[0].life = 60000f;
+        WallpaperGestureListener gestures = new WallpaperGestureListener(scene);
+        MotionEvent tap = touch(1000L, MotionEvent.ACTION_DOWN);
+
+        NameSettings.nameTap = false;
+        NameSettings.moneyNow = 10;
+        gestures.onDoubleTap(tap);
+        assertEquals(10, NameSettings.moneyNow);
+        assertEquals(0, scene.pendingCount);
+
+        NameSettings.nameTap = true;
+        NameSettings.moneyNow = Integer.MAX_VALUE - 10;
+        gestures.onDoubleTap(tap);
+        assertTrue(scene.pendingCount > 0);
+        assertEquals(Integer.MAX_VALUE - 10, NameSettings.moneyNow);
+    }
+
+    @Test
     public void hidingTheWallpaperStoresTheMoney() {
         scene();
         NameSettings.moneyNow = 4321;
@@ -123,6 +145,13 @@ public class WallpaperEngineTest {
         assertEquals(-range / 2f, background.offsetX, 1e-4f);
         engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
         assertEquals(range / 2f, background.offsetX, 1e-4f);
+        recorder.clear();
+        scene.onDrawFrame(recorder.gl());
+        boolean shifted = false;
+        for (float[] t : recorder.translations()) {
+            shifted |= Math.abs(t[0] + range / 2f) < 1e-4f && Math.abs(t[2] + 34.5f) < 1e-4f;
+        }
+        assertTrue(shifted);
         // Once the launcher sends offsets, flings leave the background alone.
         gestures.onFling(null, null, 1200f, 0f);
         assertEquals(range / 2f, background.offsetX, 1e-4f);

@@ -85,6 +85,19 @@ public class AppMenuTest {
     }
 
     @Test
+    public void previewThatCantStartLeadsToTheChooser() {
+        shadowOf(menu.getApplication()).checkActivities(true);
+        assertNull(click(R.id.btn_startgame));
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(note).getMessage().toString().startsWith(menu.getString(R.string.preview_note)));
+        shadowOf(menu.getApplication()).checkActivities(false);
+        note.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER", shadowOf(menu).getNextStartedActivity().getAction());
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
     public void openingAScreenShowsTheInterstitialAndLoadsTheNext() {
         Aa first = BannerAdLoader.interstitialAd;
         assertNotNull(first);

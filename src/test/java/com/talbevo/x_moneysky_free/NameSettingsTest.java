@@ -100,6 +100,29 @@ public class NameSettingsTest {
     }
 
     @Test
+    public void openCountStopsAtOneHundred() throws Exception {
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("opencount.dat", 0)) {
+            out.write(100);
+        }
+        open();
+        assertEquals(100, openCount());
+    }
+
+    @Test
+    public void aChangedKeyReloadsOnlyItsSetting() {
+        NameSettings.starCount = 6;
+        NameSettings.moneySize = 4;
+        prefs.edit().putString("star_count", "10").putString("moneysize", "8").commit();
+        NameSettings.loadSettings(prefs, "star_count");
+        assertEquals(10, NameSettings.starCount);
+        assertEquals(4, NameSettings.moneySize);
+        NameSettings.loadSettings(prefs, null);
+        assertEquals(8, NameSettings.moneySize);
+        NameSettings.starCount = 6;
+        NameSettings.moneySize = 4;
+    }
+
+    @Test
     public void notesMustNumberOneToFive() {
         open();
         MultiSelectListPreference pref = (MultiSelectListPreference) settings.findPreference("moneynote2");
