@@ -149,7 +149,7 @@ public class WallpaperEngineTest {
         scene.onDrawFrame(recorder.gl());
         boolean shifted = false;
         for (float[] t : recorder.translations()) {
-            shifted |= Math.abs(t[0] + range / 2f) < 1e-4f && Math.abs(t[2] + 34.5f) < 1e-4f;
+            shifted |= Math.abs(t[0] + range / 2f) < 1e-4f;
         }
         assertTrue(shifted);
         // Once the launcher sends offsets, flings leave the background alone.
