@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 
 
 import com.github.drjacky.imagepicker.ImagePickerActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,12 +196,21 @@ public class NameSettingsTest {
     }
 
     @Test
-    public void croppedPhotoIsScaledToASquare() throws Exception {
+    public void pickedPhotoIsCroppedAndScaledToASquare() throws Exception {
         open();
         File cropped = new File(settings.getCacheDir(), "cropped.jpg");
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(1500, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        settings.onRequestPermissionsResult(NameSettings.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_IMAGE_PICK,
+                new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
+        assertEquals(Intent.ACTION_PICK, shadowOf(settings).getNextStartedActivity().getAction());
+        settings.onActivityResult(NameSettings.REQUEST_IMAGE_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+        Intent crop = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(cropped), crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+        assertEquals(1024, crop.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0));
+
         settings.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(cropped)));
         Bitmap ownImage = BitmapFactory.decodeFile(NameSettings.getFilePath(settings, "ownimg.jpg"));
         assertEquals(1024, ownImage.getWidth());
