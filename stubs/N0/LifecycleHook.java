@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ads SDK's banner view, plain and offline: a grey strip that says "Ad" once
+ * loaded, with the lifecycle calls the screens make.
+ */
 package N0;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ads SDK's banner view, plain and offline: a grey strip that says "Ad" once
- * loaded, with the lifecycle calls the screens make.
- */
 public final class LifecycleHook extends TextView {
     public boolean paused;
     public boolean destroyed;

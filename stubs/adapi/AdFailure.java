@@ -1,8 +1,8 @@
-package adapi;
-
-/**
+/*
  * Stand-in for the ads SDK's error of an ad that could not be shown.
  */
+package adapi;
+
 public class AdFailure {
     public final String message;
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the ads SDK's interstitial load callback.
+ */
 package interstitial;
 
 import adapi.AdLoadFailure;
 
-/**
- * Stand-in for the ads SDK's interstitial load callback.
- */
 public abstract class LoadCallback {
     public abstract void onAdLoadFailed(AdLoadFailure failure);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ads SDK's interstitial, plain and offline: a load hands a new ad to the load
+ * callback at once, and a show runs the display callback through shown, impression and dismissed.
+ */
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import adapi.AdDisplayCallback;
 import interstitial.LoadCallback;
 import interstitial.LoadedAd;
 
-/**
- * Stand-in for the ads SDK's interstitial, plain and offline: a load hands a new ad to the load
- * callback at once, and a show runs the display callback through shown, impression and dismissed.
- */
 public final class Aa extends LoadedAd {
     private AdDisplayCallback displayCallback;
     private boolean shown;
