@@ -198,20 +198,22 @@ public class NameSettingsTest {
     @Test
     public void pickedPhotoIsCroppedAndScaledToASquare() throws Exception {
         open();
-        File cropped = new File(settings.getCacheDir(), "cropped.jpg");
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            Bitmap.createBitmap(1500, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File picked = new File(settings.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1800, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         settings.onRequestPermissionsResult(NameSettings.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_IMAGE_PICK,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
-        assertEquals(Intent.ACTION_PICK, shadowOf(settings).getNextStartedActivity().getAction());
-        settings.onActivityResult(NameSettings.REQUEST_IMAGE_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(settings).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(Uri.fromFile(cropped), crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
         assertEquals(1024, crop.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0));
 
-        settings.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(cropped)));
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(settings).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Bitmap ownImage = BitmapFactory.decodeFile(NameSettings.getFilePath(settings, "ownimg.jpg"));
         assertEquals(1024, ownImage.getWidth());
         assertEquals(1024, ownImage.getHeight());
