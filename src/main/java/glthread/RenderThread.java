@@ -95,6 +95,9 @@ public final class RenderThread extends Thread {
                     if (hasSurface && !paused && width > 0 && height > 0 && (renderMode == 1 || renderRequested)) {
                         break;
                     }
+                    // Shown again, the renderer gets its size anew, so a rebuild asked for while
+                    // hidden is made before the next frame.
+                    sizeChanged |= paused;
                     lock.wait();
                 }
                 surfaceLost = false;

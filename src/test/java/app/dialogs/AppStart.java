@@ -3,7 +3,9 @@ package app.dialogs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,14 +57,12 @@ public class AppStart {
         engine.onCreate(holder);
         System.out.println("== CubeWallpaperService engine");
         System.out.println("  render thread alive: " + engine.renderThread.isAlive());
-        // Robolectric has no EGL, so the scene is driven here with a GL10 stand-in.
+        // The system's part: a surface, its size, the wallpaper shown; the engine's RenderThread draws.
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGB_565, 1080, 1920);
+        engine.onVisibilityChanged(true);
         ParticleRenderer scene = engine.sceneState;
-        RecordingGl gl = new RecordingGl();
-        scene.onSurfaceCreated(gl.gl(), null);
-        scene.onSurfaceChanged(gl.gl(), 1080, 1920);
-        scene.onDrawFrame(gl.gl());
-        Thread.sleep(1000);
-        scene.onDrawFrame(gl.gl());
+        WallpaperEngineTest.await(() -> WallpaperEngineTest.drawn(scene));
         for (ParticleSystem2 emitter : scene.system.g_2) {
             int born = 0;
             for (Particle particle : emitter.particles) {
@@ -71,8 +71,13 @@ public class AppStart {
             System.out.println("  " + emitter.assetDir + ": ready " + emitter.ready + ", hidden " + emitter.hidden
                     + ", images " + String.join(",", emitter.images) + ", particles born " + born + " of " + emitter.particleCount);
         }
-        System.out.println("  money now: " + NameSettings.moneyNow);
+        int before = NameSettings.moneyNow;
+        engine.onTouchEvent(MotionEvent.obtain(1000L, 1000L, MotionEvent.ACTION_DOWN, 540f, 960f, 0));
+        engine.onTouchEvent(MotionEvent.obtain(1000L, 1050L, MotionEvent.ACTION_UP, 540f, 960f, 0));
+        engine.onTouchEvent(MotionEvent.obtain(1000L, 1150L, MotionEvent.ACTION_DOWN, 540f, 960f, 0));
+        System.out.println("  double tap earned: " + (NameSettings.moneyNow - before) + (scene.effectTimer != 0L ? " (bonus)" : ""));
         engine.onVisibilityChanged(false);
+        System.out.println("  money stored: " + service.getSharedPreferences("ffname20181209", 0).getInt("moneynow", 0));
         engine.onDestroy();
         System.out.println("  render thread alive after destroy: " + engine.renderThread.isAlive());
     }

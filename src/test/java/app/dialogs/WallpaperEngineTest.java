@@ -1,12 +1,17 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
+import android.preference.MultiSelectListPreference;
+import android.preference.TwoStatePreference;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -23,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperEngineTest {
@@ -30,6 +38,7 @@ public class WallpaperEngineTest {
     private CubeWallpaperService service;
     private WallpaperEngine engine;
     private SharedPreferences prefs;
+    private SurfaceHolder holder;
 
     @Before
     public void setUp() {
@@ -38,7 +47,7 @@ public class WallpaperEngineTest {
         NameSettings.bgScroll = true;
         service = Robolectric.setupService(CubeWallpaperService.class);
         engine = (WallpaperEngine) service.onCreateEngine();
-        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+        holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
                 new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> null);
         engine.onCreate(holder);
         prefs = service.getSharedPreferences("ffname20181209", 0);
@@ -47,6 +56,42 @@ public class WallpaperEngineTest {
     @After
     public void tearDown() {
         engine.onDestroy();
+    }
+
+    /** Waits up to ten seconds for the render thread or the scene's worker to bring the condition about. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int n = 0; n < 200 && !condition.getAsBoolean(); n++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The scene's four emitters are ready and a note is born. */
+    static boolean drawn(ParticleRenderer scene) {
+        if (scene.system == null || scene.system.g_2.length != 4) {
+            return false;
+        }
+        for (ParticleSystem2 emitter : scene.system.g_2) {
+            if (emitter == null || !emitter.ready) {
+                return false;
+            }
+        }
+        for (Particle note : scene.system.c("pe/myname/4").particles) {
+            if (note.bornTime != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The system's part: a surface of 1080 × 1920, then the wallpaper shown; its RenderThread draws the scene. */
+    private ParticleRenderer show() throws InterruptedException {
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGB_565, 1080, 1920);
+        engine.onVisibilityChanged(true);
+        ParticleRenderer scene = engine.sceneState;
+        await(() -> drawn(scene));
+        return scene;
     }
 
     private ParticleRenderer scene() {
@@ -65,6 +110,41 @@ public class WallpaperEngineTest {
         assertTrue(engine.renderThread.isAlive());
         engine.onDestroy();
         assertFalse(engine.renderThread.isAlive());
+    }
+
+    @Test
+    public void shownWallpaperDrawsTheSceneAndADoubleTapEarnsMoney() throws Exception {
+        show();
+        NameSettings.moneyNow = 1000;
+        engine.onTouchEvent(touch(1000L, MotionEvent.ACTION_DOWN));
+        engine.onTouchEvent(touch(1050L, MotionEvent.ACTION_UP));
+        engine.onTouchEvent(touch(1150L, MotionEvent.ACTION_DOWN));
+
+        int income = NameSettings.moneyNow - 1000;
+        assertTrue(income >= 50);
+        engine.onVisibilityChanged(false);
+        assertEquals(1000 + income, prefs.getInt("moneynow", 0));
+    }
+
+    @Test
+    public void settingChangedWhileHiddenShowsOnceVisible() throws Exception {
+        ParticleRenderer scene = show();
+        engine.onVisibilityChanged(false);
+        // The thread has seen the wallpaper hidden.
+        await(() -> engine.renderThread.getState() == Thread.State.WAITING);
+
+        NameSettings settings = Robolectric.buildActivity(NameSettings.class).setup().get();
+        ((TwoStatePreference) settings.findPreference("star_show")).setChecked(false);
+        MultiSelectListPreference notes = (MultiSelectListPreference) settings.findPreference("moneynote2");
+        Set<String> rub500 = Collections.singleton("rub-500");
+        assertTrue(notes.getOnPreferenceChangeListener().onPreferenceChange(notes, rub500));
+        notes.setValues(rub500);
+        assertTrue(scene.needsResize);
+
+        engine.onVisibilityChanged(true);
+        await(() -> !scene.needsResize && drawn(scene));
+        assertTrue(scene.system.c("pe/myname/1").hidden);
+        assertArrayEquals(new String[]{"rub-500f.jpg", "rub-500b.jpg"}, scene.system.c("pe/myname/4").images);
     }
 
     @Test
@@ -117,15 +197,6 @@ public class WallpaperEngineTest {
     }
 
     @Test
-    public void hidingTheWallpaperStoresTheMoney() {
-        scene();
-        NameSettings.moneyNow = 4321;
-        engine.onVisibilityChanged(false);
-        assertEquals(4321, prefs.getInt("moneynow", 0));
-        assertTrue(engine.renderThread.paused);
-    }
-
-    @Test
     public void pageOffsetsAndFlingsScrollTheBackground() {
         ParticleRenderer scene = scene();
         ParticleSystem2 background = scene.system.c("pe/myname/2");
@@ -168,7 +239,7 @@ public class WallpaperEngineTest {
     }
 
     @Test
-    public void cubeMainShowsTheSceneAndStoresTheMoneyOnPause() {
+    public void cubeMainStoresTheMoneyOnPauseAndRebuildsTheSceneOnResume() {
         ActivityController<CubeMain> controller = Robolectric.buildActivity(CubeMain.class).setup();
         CubeMain main = controller.get();
         assertTrue(main.glView instanceof GLSurfaceView);
@@ -178,5 +249,11 @@ public class WallpaperEngineTest {
         controller.pause();
         assertEquals(777, prefs.getInt("moneynow", 0));
         assertTrue(main.renderer.system.f_2);
+        // Resumed, GLSurfaceView gives a new context the same size: the emitters load their textures anew.
+        controller.resume();
+        Object before = main.renderer.system;
+        main.renderer.onSurfaceCreated(recorder.gl(), null);
+        main.renderer.onSurfaceChanged(recorder.gl(), 1080, 1920);
+        assertNotSame(before, main.renderer.system);
     }
 }

@@ -41,6 +41,8 @@ public class CubeMain extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // GLSurfaceView drops its context, and the emitters' textures with it, on pause.
+        renderer.needsResize = true;
         glView.onResume();
     }
 
