@@ -209,6 +209,7 @@ public class NameSettingsTest {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(settings).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(picked), crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
         assertEquals(1024, crop.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0));
 
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
