@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,8 +67,10 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
 
                 // The store page is addressed by this app's own package name.
                 String appPackageName = this.settings.getPackageName();
-                this.settings.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse("market://details?id=" + appPackageName)));
+                try {
+                    this.settings.startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse("market://details?id=" + appPackageName)));
+                } catch (ActivityNotFoundException err) {}
                 break;
         }
     }

@@ -174,6 +174,13 @@ public class NameSettingsTest {
         rate.getOnPreferenceClickListener().onPreferenceClick(rate);
         press(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(0, openCount());
+
+        // No store app: the count is still written and the settings screen stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate.getOnPreferenceClickListener().onPreferenceClick(rate);
+        press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(100, openCount());
+        assertFalse(settings.isFinishing());
     }
 
     @Test
