@@ -602,6 +602,10 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
         if (this.soundEnabled) {
             // soundEnabled must be set before the surface is created. The pool allows 5 streams on
             // stream type 3 (STREAM_MUSIC).
+            // A pool from an earlier surface is released before it is replaced.
+            if (this.soundPool != null) {
+                this.soundPool.release();
+            }
             this.soundPool = new SoundPool(5, 3, 0);
             this.soundIds[0] = this.soundPool.load(ctx, R.raw.copy, 1);
             this.soundIds[1] = this.soundPool.load(ctx, R.raw.cash, 1);
@@ -610,5 +614,8 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
         }
 
         this.spawnLimit = 50;
+        // A new GL context has none of the emitters' textures, so the next onSurfaceChanged
+        // rebuilds them even at the same size.
+        this.needsResize = true;
     }
 }

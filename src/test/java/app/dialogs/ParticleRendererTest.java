@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,7 +128,7 @@ public class ParticleRendererTest {
     }
 
     @Test
-    public void settingsShapeTheEmitters() {
+    public void settingsShapeTheEmitters() throws Exception {
         NameSettings.moneyMove = 1;
         NameSettings.moneySize = 8;
         NameSettings.moneyAmt = 10;
@@ -144,6 +145,22 @@ public class ParticleRendererTest {
         assertArrayEquals(new String[]{"f1.png", "f2.png"}, stars.images);
         assertArrayEquals(new float[]{1f, 0xD7 / 255f, 0f}, stars.colors[0], 1e-6f);
         assertArrayEquals(new float[]{0f, 0f, 1f}, stars.colors[1], 1e-6f);
+        // Stars are born with a colour of the table, and the worker goes on.
+        renderer.onDrawFrame(gl);
+        Thread.sleep(800);
+        Thread worker = (Thread) renderer.system.h;
+        assertTrue(worker.isAlive());
+        renderer.system.f_2 = true;
+        worker.join();
+        int born = 0;
+        for (Particle star : stars.particles) {
+            if (star.bornTime != 0) {
+                born++;
+                float[] rgb = {star.red, star.green, star.blue};
+                assertTrue(Arrays.equals(rgb, stars.colors[0]) || Arrays.equals(rgb, stars.colors[1]));
+            }
+        }
+        assertTrue(born > 10);
         assertEquals(50f, renderer.system.c("pe/myname/2").brightness, 0f);
 
         NameSettings.moneyMove = 2;
@@ -159,6 +176,16 @@ public class ParticleRendererTest {
         assertEquals(0.2f, stars.redMin, 1e-6f);
         assertNull(stars.colors);
         NameSettings.starColorValues[0] = 255;
+    }
+
+    @Test
+    public void aNewGlContextAtTheSameSizeReloadsTheEmitters() {
+        build();
+        ParticleSystem2 notes = renderer.system.c("pe/myname/4");
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, 1080, 1920);
+        assertNotSame(notes, renderer.system.c("pe/myname/4"));
+        assertTrue(renderer.system.c("pe/myname/4").ready);
     }
 
     @Test
