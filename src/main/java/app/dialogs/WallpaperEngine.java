@@ -130,6 +130,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         // The render thread stops before scene resources are released, so nothing draws while they
         // are torn down.
         stopRenderer();
+        this.service.getSharedPreferences("ffname20181209", 0).unregisterOnSharedPreferenceChangeListener(this);
         try {
             ParticleRenderer wallpaperScene = this.sceneState;
             o2_2 effects = wallpaperScene.system;

@@ -478,11 +478,14 @@ public class NameSettings extends PreferenceActivity implements SharedPreference
                             String[] filePathColumn = { MediaStore.Images.Media.DATA };
                             Cursor cursor = getContentResolver().query(selectedImage,
                                     filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String filePath1 = cursor.getString(columnIndex);
-                            cursor.close();
-                            filePath = filePath1;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                String filePath1 = cursor.getString(columnIndex);
+                                filePath = filePath1;
+                            } finally {
+                                cursor.close();
+                            }
                         }
 
                         // The resolved path only decides whether to crop; the crop itself still
