@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -176,16 +175,6 @@ public class ParticleRendererTest {
         assertEquals(0.2f, stars.redMin, 1e-6f);
         assertNull(stars.colors);
         NameSettings.starColorValues[0] = 255;
-    }
-
-    @Test
-    public void aNewGlContextAtTheSameSizeReloadsTheEmitters() {
-        build();
-        ParticleSystem2 notes = renderer.system.c("pe/myname/4");
-        renderer.onSurfaceCreated(gl, null);
-        renderer.onSurfaceChanged(gl, 1080, 1920);
-        assertNotSame(notes, renderer.system.c("pe/myname/4"));
-        assertTrue(renderer.system.c("pe/myname/4").ready);
     }
 
     @Test

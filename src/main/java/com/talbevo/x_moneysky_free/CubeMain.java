@@ -41,8 +41,6 @@ public class CubeMain extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // GLSurfaceView drops its context, and the emitters' textures with it, on pause.
-        renderer.needsResize = true;
         glView.onResume();
     }
 
