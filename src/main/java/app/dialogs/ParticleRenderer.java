@@ -13,7 +13,6 @@ import app.task.DispatchTask;
 import strings.StringUtils;
 import com.talbevo.x_moneysky_free.NameSettings;
 import com.talbevo.x_moneysky_free.R;
-import com.google.android.gms.internal.ads.o2_2;
 
 import java.io.File;
 import java.nio.FloatBuffer;
@@ -37,7 +36,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
     public int frameIndex = 0;
     public boolean needsResize = true;
     public long effectTimer = 0L;
-    public o2_2 system;
+    public EmitterSet system;
     public MeshBuffers[] digitSprites;
     public int[] digitTextures;
     public int pendingCount;
@@ -60,14 +59,14 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Halts the running system and saves the current money value. This runs only when a system
-     * exists and force is false; with force true nothing is halted or written. Setting f_2 and
+     * exists and force is false; with force true nothing is halted or written. Setting stopped and
      * halting every emitter is the same stop step used before a rebuild.
      */
     public final void saveState(boolean force) {
-        o2_2 sys = this.system;
+        EmitterSet sys = this.system;
         if (sys != null && !force) {
-            sys.f_2 = true;
-            for (ParticleSystem2 p : (ParticleSystem2[]) sys.g_2) {
+            sys.stopped = true;
+            for (ParticleSystem2 p : sys.emitters) {
                 p.halted = true;
             }
             SharedPreferences prefs = this.context.getSharedPreferences("ffname20181209", 0);
@@ -87,24 +86,24 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
         gl.glClear(16640);
         gl.glMatrixMode(5888);
         gl.glLoadIdentity();
-        o2_2 sys = this.system;
+        EmitterSet sys = this.system;
         if (sys != null) {
             // The worker is restarted whenever it is absent or no longer alive, such as after
             // saveState. Every emitter gets a fresh resumeTime and has halted cleared before the
             // thread starts, so the thread never starts against a halted emitter.
-            Thread worker = (Thread) sys.h;
+            Thread worker = sys.worker;
             if (worker == null || !worker.isAlive()) {
-                for (ParticleSystem2 p : (ParticleSystem2[]) sys.g_2) {
+                for (ParticleSystem2 p : sys.emitters) {
                     p.resumeTime = System.currentTimeMillis();
                     p.halted = false;
                 }
-                Thread thread = new Thread((DispatchTask) sys.i);
-                sys.h = thread;
-                sys.f_2 = false;
+                Thread thread = new Thread(sys.workerTask);
+                sys.worker = thread;
+                sys.stopped = false;
                 thread.start();
             }
 
-            for (ParticleSystem2 emitter : (ParticleSystem2[]) this.system.g_2) {
+            for (ParticleSystem2 emitter : this.system.emitters) {
                 // Emitters whose textures failed to load in onSurfaceChanged stay not ready and
                 // are skipped.
                 if (emitter.ready) {
@@ -214,7 +213,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
             // An effectTimer of 0 means no timer is running.
             if (this.effectTimer != 0L && System.currentTimeMillis() - this.effectTimer > this.effectTimeoutMs) {
-                this.system.c("pe/myname/7").hidden = true;
+                this.system.find("pe/myname/7").hidden = true;
                 this.effectTimer = 0L;
             }
 
@@ -314,10 +313,10 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
         if (this.viewWidth != width || this.viewHeight != height || this.needsResize) {
             // Old emitters are halted and their textures deleted before they are replaced. The new
             // emitters load their own textures further down.
-            o2_2 old = this.system;
+            EmitterSet old = this.system;
             if (old != null) {
-                old.f_2 = true;
-                for (ParticleSystem2 s : (ParticleSystem2[]) old.g_2) {
+                old.stopped = true;
+                for (ParticleSystem2 s : old.emitters) {
                     s.halted = true;
                     int len = s.textureIds.length;
                     gl.glDeleteTextures(len, s.textureIds, 0);
@@ -326,20 +325,18 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                     }
                 }
             }
-
-            int id = o2_2.j;
             Context ctx = this.context;
-            o2_2 sys = new o2_2(0);
+            EmitterSet sys = new EmitterSet(0);
             // The worker is not started here. onDrawFrame starts it once it finds no live thread.
-            sys.i = new DispatchTask(23, sys);
+            sys.workerTask = new DispatchTask(23, sys);
             AssetManager am = ctx.getAssets();
 
             try {
                 String[] files = am.list("pe/myname");
                 // One emitter is created per entry under pe/myname. Emitters are later looked up
-                // by their path through c(...).
-                sys.g_2 = new ParticleSystem2[files.length];
-                for (int i = 0; i < ((ParticleSystem2[]) sys.g_2).length; i++) {
+                // by their path through find(...).
+                sys.emitters = new ParticleSystem2[files.length];
+                for (int i = 0; i < sys.emitters.length; i++) {
                     Object sharedRandom = ParticleSystem2.random;
                     String assetPath = "pe/myname/" + files[i];
                     ParticleSystem2 newP = new ParticleSystem2();
@@ -351,7 +348,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                     newP.assetDir = assetPath;
                     newP.ready = false;
                     newP.loadSettings();
-                    ((ParticleSystem2[]) sys.g_2)[i] = newP;
+                    sys.emitters[i] = newP;
                 }
             } catch (Exception e) {
             }
@@ -359,7 +356,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
             this.system = sys;
             // Emitter 4 shows the notes. Its img list gets an "f.jpg" entry and a "b.jpg" entry
             // for each name in moneyNotes, joined by commas.
-            ParticleSystem2 emitter6 = this.system.c("pe/myname/4");
+            ParticleSystem2 emitter6 = this.system.find("pe/myname/4");
             String[] notes = new String[NameSettings.moneyNotes.size()];
             Iterator iterator = NameSettings.moneyNotes.iterator();
 
@@ -404,7 +401,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
             emitter6.settings.setProperty("emitdelay.max", String.valueOf(delay + 300));
             // loadSettings must follow the setProperty calls for the overrides to take effect.
             emitter6.loadSettings();
-            ParticleSystem2 emitter2 = this.system.c("pe/myname/2");
+            ParticleSystem2 emitter2 = this.system.find("pe/myname/2");
             File f = new File(NameSettings.getFilePath(this.context, "ownimg.jpg"));
             // A saved ownimg.jpg takes precedence over moneyBg. "NONE" hides the background only
             // when no such file exists.
@@ -423,8 +420,8 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
             emitter2.settings.setProperty("size.min", String.valueOf(this.orthoHeight / 0.2F));
             emitter2.settings.setProperty("size.max", String.valueOf(this.orthoHeight / 0.2F));
             emitter2.loadSettings();
-            this.system.c("pe/myname/7").hidden = true;
-            ParticleSystem2 emitter1 = this.system.c("pe/myname/1");
+            this.system.find("pe/myname/7").hidden = true;
+            ParticleSystem2 emitter1 = this.system.find("pe/myname/1");
             // Example: starCount 10 gives 50 particles. A starType outside 1–3 keeps the asset's
             // own img.
             emitter1.settings.setProperty("count", String.valueOf(NameSettings.starCount * 5));
@@ -460,7 +457,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
             emitter1.hidden = !NameSettings.starShow;
             emitter1.loadSettings();
-            ParticleSystem2[] emitters = (ParticleSystem2[]) this.system.g_2;
+            ParticleSystem2[] emitters = this.system.emitters;
             int emitterCount = emitters.length;
 
             for (int e3 = 0; e3 < emitterCount; ++e3) {

@@ -14,7 +14,6 @@ import android.view.SurfaceHolder;
 import com.talbevo.x_moneysky_free.CubeWallpaperService;
 import com.talbevo.x_moneysky_free.NameSettings;
 import com.talbevo.x_moneysky_free.R;
-import com.google.android.gms.internal.ads.o2_2;
 
 import glconfig.ConfigChooser;
 import glcontext.ContextFactory;
@@ -133,10 +132,10 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         this.service.getSharedPreferences("ffname20181209", 0).unregisterOnSharedPreferenceChangeListener(this);
         try {
             ParticleRenderer wallpaperScene = this.sceneState;
-            o2_2 effects = wallpaperScene.system;
+            EmitterSet effects = wallpaperScene.system;
             if (effects != null) {
-                effects.f_2 = true;
-                for (ParticleSystem2 sceneObject : (ParticleSystem2[])effects.g_2) {
+                effects.stopped = true;
+                for (ParticleSystem2 sceneObject : effects.emitters) {
                     sceneObject.halted = true;
                 }
             }
@@ -155,13 +154,13 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         try {
             super.onOffsetsChanged(f, f2, f3, f4, i, i2);
             ParticleRenderer wallpaperScene = this.sceneState;
-            o2_2 effects = wallpaperScene.system;
+            EmitterSet effects = wallpaperScene.system;
             if (effects != null && f3 > 0.0f) {
                 // Set on the first real offset step. Nothing in this class clears it, so fling
                 // scrolling stays off afterward.
                 wallpaperScene.paused = true;
                 if (NameSettings.nameSwipe) {
-                    ParticleSystem2 c = effects.c("pe/myname/4");
+                    ParticleSystem2 c = effects.find("pe/myname/4");
                     // Returning here also skips background scrolling when the name system is
                     // missing.
                     if (c == null) {
@@ -170,7 +169,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
                     c.move(f, f2);
                 }
                 if (NameSettings.bgScroll) {
-                    ParticleSystem2 c2 = wallpaperScene.system.c("pe/myname/2");
+                    ParticleSystem2 c2 = wallpaperScene.system.find("pe/myname/2");
                     if (c2 != null) {
                         // Maps xOffset 0..1 to ±half the scroll range. For example, 0.5 gives 0
                         // and 1 gives +half.

@@ -6,8 +6,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.talbevo.x_moneysky_free.NameSettings;
-import com.google.android.gms.internal.ads.Wf;
-import com.google.android.gms.internal.ads.o2_2;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
 import cropanim.ZoomAnimation;
@@ -54,12 +52,12 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                 ParticleRenderer wallpaperScene = (ParticleRenderer)gcivT;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                o2_2 effects = wallpaperScene.system;
+                EmitterSet effects = wallpaperScene.system;
                 ParticleSystem2 sceneObject;
                 int randomNumber;
                 // Acts only when effects exist, name tapping is on and the pe/myname/4 system is
                 // loaded.
-                if ((effects != null) && (NameSettings.nameTap) && ((sceneObject = effects.c("pe/myname/4")) != null)) {
+                if ((effects != null) && (NameSettings.nameTap) && ((sceneObject = effects.find("pe/myname/4")) != null)) {
                     Math.abs((float)(wallpaperScene.viewWidth / 2) - x);
                     Math.abs((float)(wallpaperScene.viewHeight / 2) - y);
                     float offX;
@@ -103,7 +101,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                     // restored if the balance overflows
                     int previousMoney = NameSettings.moneyNow;
                     if ((randomNumber <= wallpaperScene.spawnLimit) && (wallpaperScene.effectTimer == 0L)) {
-                        wallpaperScene.system.c("pe/myname/7").hidden = false;
+                        wallpaperScene.system.find("pe/myname/7").hidden = false;
                         wallpaperScene.effectTimer = System.currentTimeMillis();
                         int bonusRoll = star2.nextInt(5);
                         // Bonus income is (6..10) × (50..99) × counted stars. For example, rolls 2
@@ -123,7 +121,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                             // API 26+ vibrates with an effect object; older devices vibrate for a
                             // plain 500 ms.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                vibrator.vibrate(Wf.f());
+                                vibrator.vibrate(BonusVibration.effect());
                             } else {
                                 vibrator.vibrate(500L);
                             }
@@ -182,10 +180,10 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
         switch (kind) {
             case 0:
                 ParticleRenderer wallpaperScene = (ParticleRenderer)target;
-                o2_2 effects = wallpaperScene.system;
+                EmitterSet effects = wallpaperScene.system;
                 if (effects != null) {
                     if (NameSettings.nameSwipe) {
-                        ParticleSystem2 sceneObject = effects.c("pe/myname/4");
+                        ParticleSystem2 sceneObject = effects.find("pe/myname/4");
                         if (sceneObject != null) {
                             sceneObject.move(x, y);
                         }
@@ -193,7 +191,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                     // A fling scrolls the background only while the launcher has not sent page
                     // offsets. Once it has, onOffsetsChanged owns the scroll.
                     if ((NameSettings.bgScroll) && (!wallpaperScene.paused)) {
-                        ParticleSystem2 sceneObject = wallpaperScene.system.c("pe/myname/2");
+                        ParticleSystem2 sceneObject = wallpaperScene.system.find("pe/myname/2");
                         if (sceneObject != null) {
                             // One step is a quarter of the scroll range. The step stays within
                             // -2..2, giving five positions.

@@ -40,7 +40,6 @@ import com.talbevo.x_moneysky_free.App;
 import com.talbevo.x_moneysky_free.AppMenu;
 import com.talbevo.x_moneysky_free.R;
 import com.google.android.gms.internal.ads.id;
-import com.google.android.gms.internal.ads.o2_2;
 import com.google.android.gms.internal.ads.ta;
 import com.google.android.gms.internal.ads.u6;
 import com.google.android.gms.internal.ads.y8;
@@ -50,6 +49,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import delegate.WindowDelegate;
 
 import app.dialogs.BitmapUtils;
+import app.dialogs.EmitterSet;
 import app.dialogs.ParticleSystem2;
 
 import itemanim.AlphaAnimatorListener;
@@ -695,13 +695,13 @@ public final class DispatchTask implements Runnable {
                 Thread.currentThread().setName("ParticleSystem_" + Thread.currentThread().getId());
                 long threadId = Thread.currentThread().getId();
                 Random random = BitmapUtils.random;
-                // Runs until f_2 on the target becomes true, sleeping about 10 ms per pass.
+                // Runs until stopped on the target becomes true, sleeping about 10 ms per pass.
                 while (true) {
-                    if (((o2_2) target).f_2)
+                    if (((EmitterSet) target).stopped)
                         break;
 
                     for (final ParticleSystem2 ps :
-                            (ParticleSystem2[]) ((o2_2) target).g_2) {
+                            ((EmitterSet) target).emitters) {
                         if (!ps.ready)
                             continue;
 

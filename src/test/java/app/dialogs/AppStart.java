@@ -63,7 +63,7 @@ public class AppStart {
         engine.onVisibilityChanged(true);
         ParticleRenderer scene = engine.sceneState;
         WallpaperEngineTest.await(() -> WallpaperEngineTest.drawn(scene));
-        for (ParticleSystem2 emitter : scene.system.g_2) {
+        for (ParticleSystem2 emitter : scene.system.emitters) {
             int born = 0;
             for (Particle particle : emitter.particles) {
                 born += particle.bornTime != 0 ? 1 : 0;

@@ -75,16 +75,16 @@ public class ParticleRendererTest {
     @Test
     public void buildsFourEmittersWhoseNotesFallBetweenFrames() throws Exception {
         build();
-        ParticleSystem2[] emitters = renderer.system.g_2;
+        ParticleSystem2[] emitters = renderer.system.emitters;
         assertEquals(4, emitters.length);
         for (ParticleSystem2 emitter : emitters) {
             assertTrue(emitter.assetDir, emitter.ready);
         }
-        ParticleSystem2 notes = renderer.system.c("pe/myname/4");
+        ParticleSystem2 notes = renderer.system.find("pe/myname/4");
         assertEquals(new HashSet<>(Arrays.asList("usd-5f.jpg", "usd-5b.jpg", "rub-200f.jpg", "rub-200b.jpg")),
                 new HashSet<>(Arrays.asList(notes.settings.getProperty("img").split(","))));
         assertEquals(4, notes.textureIds.length);
-        assertTrue(renderer.system.c("pe/myname/7").hidden);
+        assertTrue(renderer.system.find("pe/myname/7").hidden);
 
         renderer.onDrawFrame(gl);
         Thread.sleep(400);
@@ -102,7 +102,7 @@ public class ParticleRendererTest {
         build();
         renderer.onDrawFrame(gl);
         Thread.sleep(300);
-        for (Particle star : renderer.system.c("pe/myname/1").particles) {
+        for (Particle star : renderer.system.find("pe/myname/1").particles) {
             assertEquals(0L, star.bornTime);
         }
     }
@@ -111,7 +111,7 @@ public class ParticleRendererTest {
     public void backgroundIsHiddenByNoneAndReplacedByTheOwnPhoto() throws Exception {
         NameSettings.moneyBg = "NONE";
         build();
-        assertTrue(renderer.system.c("pe/myname/2").hidden);
+        assertTrue(renderer.system.find("pe/myname/2").hidden);
 
         Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(NameSettings.getFilePath(context, "ownimg.jpg"))) {
@@ -119,7 +119,7 @@ public class ParticleRendererTest {
         }
         renderer.needsResize = true;
         renderer.onSurfaceChanged(gl, 1080, 1920);
-        ParticleSystem2 background = renderer.system.c("pe/myname/2");
+        ParticleSystem2 background = renderer.system.find("pe/myname/2");
         assertFalse(background.hidden);
         assertEquals("@ownimg.jpg", background.settings.getProperty("img"));
         assertTrue(background.ready);
@@ -135,21 +135,21 @@ public class ParticleRendererTest {
         NameSettings.starColors = "FFD700,0000FF";
         NameSettings.bgBrightness = 15;
         build();
-        ParticleSystem2 notes = renderer.system.c("pe/myname/4");
+        ParticleSystem2 notes = renderer.system.find("pe/myname/4");
         assertEquals(0f, notes.speedZMax, 0f);
         assertEquals(4, notes.sizeMax);
         assertEquals(200, notes.bornDelayMin);
         assertEquals(300, notes.bornDelayMax);
-        ParticleSystem2 stars = renderer.system.c("pe/myname/1");
+        ParticleSystem2 stars = renderer.system.find("pe/myname/1");
         assertArrayEquals(new String[]{"f1.png", "f2.png"}, stars.images);
         assertArrayEquals(new float[]{1f, 0xD7 / 255f, 0f}, stars.colors[0], 1e-6f);
         assertArrayEquals(new float[]{0f, 0f, 1f}, stars.colors[1], 1e-6f);
         // Stars are born with a colour of the table, and the worker goes on.
         renderer.onDrawFrame(gl);
         Thread.sleep(800);
-        Thread worker = (Thread) renderer.system.h;
+        Thread worker = renderer.system.worker;
         assertTrue(worker.isAlive());
-        renderer.system.f_2 = true;
+        renderer.system.stopped = true;
         worker.join();
         int born = 0;
         for (Particle star : stars.particles) {
@@ -160,18 +160,18 @@ public class ParticleRendererTest {
             }
         }
         assertTrue(born > 10);
-        assertEquals(50f, renderer.system.c("pe/myname/2").brightness, 0f);
+        assertEquals(50f, renderer.system.find("pe/myname/2").brightness, 0f);
 
         NameSettings.moneyMove = 2;
         NameSettings.starColors = "CM";
         NameSettings.starColorValues[0] = 51;
         renderer.onSurfaceChanged(gl, 1920, 1080);
-        notes = renderer.system.c("pe/myname/4");
+        notes = renderer.system.find("pe/myname/4");
         assertEquals(0.001f, notes.speedZMin, 1e-6f);
         assertEquals(0.003f, notes.speedZMax, 1e-6f);
         // Landscape notes are larger.
         assertEquals(6, notes.sizeMax);
-        stars = renderer.system.c("pe/myname/1");
+        stars = renderer.system.find("pe/myname/1");
         assertEquals(0.2f, stars.redMin, 1e-6f);
         assertNull(stars.colors);
         NameSettings.starColorValues[0] = 255;
@@ -181,8 +181,8 @@ public class ParticleRendererTest {
     public void anImageThatCantLoadLeavesOnlyItsEmitterUndrawn() {
         NameSettings.moneyBg = "missing.jpg";
         build();
-        assertFalse(renderer.system.c("pe/myname/2").ready);
-        assertTrue(renderer.system.c("pe/myname/4").ready);
+        assertFalse(renderer.system.find("pe/myname/2").ready);
+        assertTrue(renderer.system.find("pe/myname/4").ready);
         renderer.onDrawFrame(gl);
     }
 
@@ -199,7 +199,7 @@ public class ParticleRendererTest {
         boundTextures();
         assertEquals(0, renderer.pendingCount);
 
-        ParticleSystem2 effect = renderer.system.c("pe/myname/7");
+        ParticleSystem2 effect = renderer.system.find("pe/myname/7");
         effect.hidden = false;
         renderer.effectTimer = System.currentTimeMillis() - 2000;
         renderer.onDrawFrame(gl);

@@ -68,15 +68,15 @@ public class WallpaperEngineTest {
 
     /** The scene's four emitters are ready and a note is born. */
     static boolean drawn(ParticleRenderer scene) {
-        if (scene.system == null || scene.system.g_2.length != 4) {
+        if (scene.system == null || scene.system.emitters.length != 4) {
             return false;
         }
-        for (ParticleSystem2 emitter : scene.system.g_2) {
+        for (ParticleSystem2 emitter : scene.system.emitters) {
             if (emitter == null || !emitter.ready) {
                 return false;
             }
         }
-        for (Particle note : scene.system.c("pe/myname/4").particles) {
+        for (Particle note : scene.system.find("pe/myname/4").particles) {
             if (note.bornTime != 0) {
                 return true;
             }
@@ -143,14 +143,14 @@ public class WallpaperEngineTest {
 
         engine.onVisibilityChanged(true);
         await(() -> !scene.needsResize && drawn(scene));
-        assertTrue(scene.system.c("pe/myname/1").hidden);
-        assertArrayEquals(new String[]{"rub-500f.jpg", "rub-500b.jpg"}, scene.system.c("pe/myname/4").images);
+        assertTrue(scene.system.find("pe/myname/1").hidden);
+        assertArrayEquals(new String[]{"rub-500f.jpg", "rub-500b.jpg"}, scene.system.find("pe/myname/4").images);
     }
 
     @Test
     public void doubleTapEarnsMoneyForTheLiveNotes() {
         ParticleRenderer scene = scene();
-        ParticleSystem2 notes = scene.system.c("pe/myname/4");
+        ParticleSystem2 notes = scene.system.find("pe/myname/4");
         for (int i = 0; i < 3; i++) {
             notes.particles[i].bornTime = System.currentTimeMillis();
             notes.particles[i].life = 60000f;
@@ -167,7 +167,7 @@ public class WallpaperEngineTest {
         if (scene.effectTimer == 0L) {
             assertTrue(income >= 150 && income <= 297);
         } else {
-            assertFalse(scene.system.c("pe/myname/7").hidden);
+            assertFalse(scene.system.find("pe/myname/7").hidden);
             assertTrue(income >= 900 && income <= 2970);
         }
         assertTrue(scene.countStartTime > 0L);
@@ -177,7 +177,7 @@ public class WallpaperEngineTest {
     @Test
     public void doubleTapEarnsNothingWhenTappingIsOffOrTheMoneyWouldOverflow() {
         ParticleRenderer scene = scene();
-        ParticleSystem2 notes = scene.system.c("pe/myname/4");
+        ParticleSystem2 notes = scene.system.find("pe/myname/4");
         notes.particles[0].bornTime = System.currentTimeMillis();
         notes.particles[0].life = 60000f;
         WallpaperGestureListener gestures = new WallpaperGestureListener(scene);
@@ -199,7 +199,7 @@ public class WallpaperEngineTest {
     @Test
     public void pageOffsetsAndFlingsScrollTheBackground() {
         ParticleRenderer scene = scene();
-        ParticleSystem2 background = scene.system.c("pe/myname/2");
+        ParticleSystem2 background = scene.system.find("pe/myname/2");
         float range = scene.orthoHeight - scene.orthoWidth;
         assertTrue(range > 0f);
 
@@ -248,7 +248,7 @@ public class WallpaperEngineTest {
         NameSettings.moneyNow = 777;
         controller.pause();
         assertEquals(777, prefs.getInt("moneynow", 0));
-        assertTrue(main.renderer.system.f_2);
+        assertTrue(main.renderer.system.stopped);
         // Resumed, GLSurfaceView gives a new context the same size: the emitters load their textures anew.
         controller.resume();
         Object before = main.renderer.system;

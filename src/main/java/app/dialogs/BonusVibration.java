@@ -1,13 +1,13 @@
-package com.google.android.gms.internal.ads;
+package app.dialogs;
 
 import android.os.VibrationEffect;
 
 /**
  * The vibration played with a bonus sound.
  */
-public final class Wf {
+public final class BonusVibration {
     /** One 500 ms pulse at the device's default strength. */
-    public static VibrationEffect f() {
+    public static VibrationEffect effect() {
         return VibrationEffect.createOneShot(500L, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 }
