@@ -6,7 +6,6 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.talbevo.x_moneysky_free.NameSettings;
@@ -79,18 +78,18 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     SliderDialogState state = new SliderDialogState();
                     state.resultListener = resultListener;
 
-                    View view = LayoutInflater.from(activity).inflate(2131492897, null);
-                    ProgressBar redStartBar = (SeekBar) view.findViewById(2131296677);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.star_color_sliders, null);
+                    SeekBar redStartBar = view.findViewById(R.id.red_start);
                     state.redStartBar = redStartBar;
-                    ProgressBar redEndBar = (SeekBar) view.findViewById(2131296676);
+                    SeekBar redEndBar = view.findViewById(R.id.red_end);
                     state.redEndBar = redEndBar;
-                    ProgressBar greenStartBar = (SeekBar) view.findViewById(2131296493);
+                    SeekBar greenStartBar = view.findViewById(R.id.green_start);
                     state.greenStartBar = greenStartBar;
-                    ProgressBar greenEndBar = (SeekBar) view.findViewById(2131296492);
+                    SeekBar greenEndBar = view.findViewById(R.id.green_end);
                     state.greenEndBar = greenEndBar;
-                    ProgressBar blueStartBar = (SeekBar) view.findViewById(2131296357);
+                    SeekBar blueStartBar = view.findViewById(R.id.blue_start);
                     state.blueStartBar = blueStartBar;
-                    ProgressBar blueEndBar = (SeekBar) view.findViewById(2131296356);
+                    SeekBar blueEndBar = view.findViewById(R.id.blue_end);
                     state.blueEndBar = blueEndBar;
 
                     redStartBar.setProgress(redStart);
@@ -108,7 +107,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                             .setNegativeButton(android.R.string.cancel, new ColorSaveListener(state, 0))
                             .setOnCancelListener(new DialogCancelListener(2, state)).create();
                     dialog.setView(view, 20, 20, 20, 20);
-                    dialog.setTitle(2131886135);
+                    dialog.setTitle(R.string.star_colors_custom_title);
                     dialog.show();
                 }
 

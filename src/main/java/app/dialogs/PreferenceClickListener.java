@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 
 import com.talbevo.x_moneysky_free.NameSettings;
+import com.talbevo.x_moneysky_free.R;
 import com.github.drjacky.imagepicker.ImagePickerActivity;
 
 /**
@@ -34,10 +35,10 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 // positive button uses RateDialogClickListener mode 1 and the negative button mode
                 // 0.
                 AlertDialog dialog = new AlertDialog.Builder(settings).setCancelable(false)
-                        .setPositiveButton(settings.getString(2131886398), new RateDialogClickListener(settings, 1))
+                        .setPositiveButton(settings.getString(R.string.rate_button), new RateDialogClickListener(settings, 1))
                         .setNegativeButton(settings.getString(android.R.string.cancel), new RateDialogClickListener(settings, 0)).create();
-                dialog.setMessage(settings.getString(2131886399));
-                dialog.setTitle(settings.getString(2131886400));
+                dialog.setMessage(settings.getString(R.string.rate_message));
+                dialog.setTitle(settings.getString(R.string.rate_title));
                 dialog.show();
                 return true;
             }
