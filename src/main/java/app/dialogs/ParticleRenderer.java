@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLU;
@@ -17,7 +18,6 @@ import com.talbevo.x_moneysky_free.R;
 import java.io.File;
 import java.nio.FloatBuffer;
 import java.util.Iterator;
-import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -69,12 +69,11 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
             for (ParticleSystem2 p : sys.emitters) {
                 p.halted = true;
             }
-            SharedPreferences prefs = this.context.getSharedPreferences("ffname20181209", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("ffname20181209", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("moneynow", NameSettings.moneyNow);
             // commit() writes synchronously, so the value is stored before this method returns.
             editor.commit();
-            Random random = BitmapUtils.random;
         }
     }
 
@@ -83,8 +82,8 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
         MeshBuffers digit;
         // Clears the color and depth buffers (GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT). Depth
         // must be cleared every frame because emitters may enable depth testing.
-        gl.glClear(16640);
-        gl.glMatrixMode(5888);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
         EmitterSet sys = this.system;
         if (sys != null) {
@@ -107,32 +106,32 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                 // Emitters whose textures failed to load in onSurfaceChanged stay not ready and
                 // are skipped.
                 if (emitter.ready) {
-                    gl.glMatrixMode(5888);
+                    gl.glMatrixMode(GL10.GL_MODELVIEW);
                     gl.glLoadIdentity();
-                    gl.glDisable(2896);
+                    gl.glDisable(GL10.GL_LIGHTING);
                     // blendFunc 0 draws opaque. 2 uses standard alpha blending (SRC_ALPHA,
                     // ONE_MINUS_SRC_ALPHA), and any other value is additive (SRC_ALPHA, ONE). The
                     // state is set for each emitter because the previous emitter leaves its own
                     // state behind.
                     if (emitter.blendFunc == 0) {
-                        gl.glDisable(3042);
+                        gl.glDisable(GL10.GL_BLEND);
                     } else {
                         if (emitter.blendFunc == 2) {
-                            gl.glBlendFunc(770, 771);
+                            gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                         } else {
-                            gl.glBlendFunc(770, 1);
+                            gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
                         }
-                        gl.glEnable(3042);
+                        gl.glEnable(GL10.GL_BLEND);
                     }
                     if (emitter.cullFace) {
-                        gl.glEnable(2884);
+                        gl.glEnable(GL10.GL_CULL_FACE);
                     } else {
-                        gl.glDisable(2884);
+                        gl.glDisable(GL10.GL_CULL_FACE);
                     }
                     if (emitter.depthTest) {
-                        gl.glEnable(2929);
+                        gl.glEnable(GL10.GL_DEPTH_TEST);
                     } else {
-                        gl.glDisable(2929);
+                        gl.glDisable(GL10.GL_DEPTH_TEST);
                     }
                     for (int i = 0; i < emitter.particleCount; i++) {
                         gl.glPushMatrix();
@@ -181,26 +180,26 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                             // index: front at 2n and back at 2n+1. If that pair falls past the
                             // array, the first pair is used instead.
                             int textureBase = particle.frame * 2;
-                            gl.glEnableClientState(32884);
-                            gl.glEnableClientState(32885);
-                            gl.glEnableClientState(32888);
+                            gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+                            gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
+                            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
                             int[] localTextureIds = emitter.textureIds;
                             if (textureBase + 1 >= localTextureIds.length) {
                                 textureBase = 0;
                             }
 
                             for (int j = 0; j < 2; j++) {
-                                gl.glBindTexture(3553, localTextureIds[textureBase + j]);
-                                gl.glVertexPointer(3, 5126, 0, particle.vertices[j]);
-                                gl.glNormalPointer(5126, 0, particle.normals[j]);
-                                gl.glEnable(3553);
-                                gl.glTexCoordPointer(2, 5126, 0, particle.texCoords[j]);
+                                gl.glBindTexture(GL10.GL_TEXTURE_2D, localTextureIds[textureBase + j]);
+                                gl.glVertexPointer(3, GL10.GL_FLOAT, 0, particle.vertices[j]);
+                                gl.glNormalPointer(GL10.GL_FLOAT, 0, particle.normals[j]);
+                                gl.glEnable(GL10.GL_TEXTURE_2D);
+                                gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, particle.texCoords[j]);
                                 // Draws 4 vertices as a triangle fan, which is one quad per side.
-                                gl.glDrawArrays(6, 0, 4);
+                                gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
                             }
-                            gl.glDisableClientState(32884);
-                            gl.glDisableClientState(32885);
-                            gl.glDisableClientState(32888);
+                            gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+                            gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
+                            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
                         } else if (emitter.particles[i].mirror != 0 && emitter.flipImage) {
                             emitter.particles[i].draw(gl, emitter.flippedTextureIds[emitter.particles[i].frame]);
                         } else {
@@ -236,7 +235,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                 if (elapsed % 300L < 150L) {
                     return;
                 }
-                gl.glMatrixMode(5888);
+                gl.glMatrixMode(GL10.GL_MODELVIEW);
                 gl.glLoadIdentity();
                 String digits = String.valueOf(count);
                 // Centers the row of digits, each 0.07 wide. Three digits span 0.21, so startX =
@@ -246,39 +245,39 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                 gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 
                 for (int pos = 0; pos < digits.length(); pos++) {
-                    gl.glMatrixMode(5888);
+                    gl.glMatrixMode(GL10.GL_MODELVIEW);
                     gl.glLoadIdentity();
                     // While the effect timer runs, the digits sit nearer the camera (−0.8 instead
                     // of −1.5) and so appear larger.
                     gl.glTranslatef((float) pos * 0.07f + startX, 0.0f, effectActive ? -0.8f : -1.5f);
-                    // Subtracting '0' (48) gives the sprite index 0–9. count is positive here, so
+                    // Subtracting '0' gives the sprite index 0–9. count is positive here, so
                     // the string holds only digits.
-                    int digitValue = digits.charAt(pos) - 48;
+                    int digitValue = digits.charAt(pos) - '0';
                     digit = this.digitSprites[digitValue];
-                    gl.glEnable(3553);
+                    gl.glEnable(GL10.GL_TEXTURE_2D);
                     // Every digit sprite built in onSurfaceCreated has dirty set, so the digits
                     // draw alpha-blended with culling off.
                     if (digit.dirty) {
-                        gl.glBlendFunc(770, 771);
-                        gl.glEnable(3042);
-                        gl.glDisable(2884);
+                        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                        gl.glEnable(GL10.GL_BLEND);
+                        gl.glDisable(GL10.GL_CULL_FACE);
                     } else {
-                        gl.glDisable(3042);
-                        gl.glEnable(2884);
+                        gl.glDisable(GL10.GL_BLEND);
+                        gl.glEnable(GL10.GL_CULL_FACE);
                     }
-                    gl.glEnableClientState(32884);
-                    gl.glEnableClientState(32885);
-                    gl.glEnableClientState(32888);
-                    gl.glBindTexture(3553, digit.indices[0]);
-                    gl.glVertexPointer(3, 5126, 0, digit.vertexBuffers[0]);
-                    gl.glNormalPointer(5126, 0, digit.normalBuffers[0]);
-                    gl.glEnable(3553);
-                    gl.glTexCoordPointer(2, 5126, 0, digit.texCoordBuffers[0]);
-                    gl.glDrawArrays(6, 0, 4);
-                    gl.glDisableClientState(32884);
-                    gl.glDisableClientState(32885);
-                    gl.glDisableClientState(32888);
-                    gl.glDisable(3553);
+                    gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+                    gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
+                    gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+                    gl.glBindTexture(GL10.GL_TEXTURE_2D, digit.indices[0]);
+                    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, digit.vertexBuffers[0]);
+                    gl.glNormalPointer(GL10.GL_FLOAT, 0, digit.normalBuffers[0]);
+                    gl.glEnable(GL10.GL_TEXTURE_2D);
+                    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, digit.texCoordBuffers[0]);
+                    gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
+                    gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+                    gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
+                    gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+                    gl.glDisable(GL10.GL_TEXTURE_2D);
                 }
             }
         }
@@ -286,10 +285,8 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
-        Thread.currentThread().getId();
-        Random random = BitmapUtils.random;
         float aspect = (float) width / (float) height;
-        gl.glMatrixMode(5889);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
         GLU.gluPerspective(gl, 45.0f, aspect, 0.1f, 100.0f);
         gl.glViewport(0, 0, width, height);
@@ -318,8 +315,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                 old.stopped = true;
                 for (ParticleSystem2 s : old.emitters) {
                     s.halted = true;
-                    int len = s.textureIds.length;
-                    gl.glDeleteTextures(len, s.textureIds, 0);
+                    gl.glDeleteTextures(s.textureIds.length, s.textureIds, 0);
                     if (s.flippedTextureIds != null) {
                         gl.glDeleteTextures(s.flippedTextureIds.length, s.flippedTextureIds, 0);
                     }
@@ -337,7 +333,6 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                 // by their path through find(...).
                 sys.emitters = new ParticleSystem2[files.length];
                 for (int i = 0; i < sys.emitters.length; i++) {
-                    Object sharedRandom = ParticleSystem2.random;
                     String assetPath = "pe/myname/" + files[i];
                     ParticleSystem2 newP = new ParticleSystem2();
                     newP.offsetX = 0.0F;
@@ -374,7 +369,6 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                 images = StringUtils.appendPair(new StringBuilder().append(images).append(notes[n]).append("f.jpg,"), notes[n], "b.jpg");
             }
 
-            Random rng = BitmapUtils.random;
             emitter6.settings.setProperty("img", images);
             // moneyMove 1 fixes z motion at 0. Any other value lets the notes drift 0.001–0.003
             // along z.
@@ -444,12 +438,6 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                 emitter1.settings.setProperty("filter.g.max", String.valueOf((float) NameSettings.starColorValues[3] / 255.0F));
                 emitter1.settings.setProperty("filter.b.min", String.valueOf((float) NameSettings.starColorValues[4] / 255.0F));
                 emitter1.settings.setProperty("filter.b.max", String.valueOf((float) NameSettings.starColorValues[5] / 255.0F));
-                emitter1.settings.getProperty("filter.r.min");
-                emitter1.settings.getProperty("filter.r.max");
-                emitter1.settings.getProperty("filter.g.min");
-                emitter1.settings.getProperty("filter.g.max");
-                emitter1.settings.getProperty("filter.b.min");
-                emitter1.settings.getProperty("filter.b.max");
                 emitter1.settings.setProperty("filter.colors", "");
             } else {
                 emitter1.settings.setProperty("filter.colors", NameSettings.starColors);
@@ -534,20 +522,19 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        Random random = BitmapUtils.random;
         // Fixed state: transparent black clear color, smooth shading, depth test with LEQUAL,
         // back-face culling, and color material so glColor4f tints the drawing. The default blend
         // is additive.
         gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-        gl.glShadeModel(7425);
+        gl.glShadeModel(GL10.GL_SMOOTH);
         gl.glClearDepthf(1.0F);
-        gl.glEnable(2929);
-        gl.glDepthFunc(515);
-        gl.glHint(3152, 4354);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
-        gl.glEnable(2903);
-        gl.glBlendFunc(770, 1);
+        gl.glEnable(GL10.GL_DEPTH_TEST);
+        gl.glDepthFunc(GL10.GL_LEQUAL);
+        gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
+        gl.glEnable(GL10.GL_COLOR_MATERIAL);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         // Ten textures for digits 0–9, loaded from dt/0.png through dt/9.png with nearest
         // filtering and clamped edges. Each bitmap is recycled after texImage2D has uploaded it.
         int[] textures = new int[10];
@@ -557,13 +544,13 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
         Context ctx = this.context;
         for (int i = 0; i < 10; i++) {
             Bitmap bitmap = BitmapUtils.loadAssetBitmap(ctx, "dt/" + i + ".png");
-            gl.glBindTexture(3553, this.digitTextures[i]);
-            gl.glTexParameterf(3553, 10241, 9728.0F);
-            gl.glTexParameterf(3553, 10240, 9728.0F);
-            gl.glTexParameterf(3553, 10242, 33071.0F);
-            gl.glTexParameterf(3553, 10243, 33071.0F);
-            gl.glTexEnvf(8960, 8704, 8448.0F);
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.digitTextures[i]);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+            gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
+            GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
             bitmap.recycle();
         }
 
@@ -603,7 +590,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
             if (this.soundPool != null) {
                 this.soundPool.release();
             }
-            this.soundPool = new SoundPool(5, 3, 0);
+            this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
             this.soundIds[0] = this.soundPool.load(ctx, R.raw.copy, 1);
             this.soundIds[1] = this.soundPool.load(ctx, R.raw.cash, 1);
             this.soundIds[2] = this.soundPool.load(ctx, R.raw.win, 1);
