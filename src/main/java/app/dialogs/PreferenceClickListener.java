@@ -9,6 +9,9 @@ import android.preference.Preference;
 import com.talbevo.x_moneysky_free.NameSettings;
 import com.talbevo.x_moneysky_free.R;
 import com.github.drjacky.imagepicker.ImagePickerActivity;
+import com.github.drjacky.imagepicker.constant.ImageProvider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for settings entries. Type 0 shows a confirmation dialog, type 1 opens a web page,
@@ -48,14 +51,14 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 return true;
             }
             default: {
-                A2.e_2.e("activity", settings);
+                Intrinsics.checkNotNullParameter(settings, "activity");
                 String[] mimeTypes = new String[0];
                 // Single gallery image with a free-style, non-oval crop. The crop ratio and
                 // maximum sizes are passed as 0. The result comes back to NameSettings under
                 // REQUEST_IMAGE_OPEN.
                 Intent pickerIntent = new Intent(settings, ImagePickerActivity.class);
                 Bundle extras = new Bundle();
-                extras.putSerializable("extra.image_provider", L0.a_2.GALLERY);
+                extras.putSerializable("extra.image_provider", ImageProvider.GALLERY);
                 extras.putStringArray("extra.mime_types", mimeTypes);
                 extras.putBoolean("extra.crop_oval", false);
                 extras.putBoolean("extra.crop_free_style", true);

@@ -4,8 +4,6 @@ import adcontrol.BannerAdLoader;
 
 import N0.LifecycleHook;
 
-import X0.DismissDialogClickListener;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -35,17 +33,16 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import app.dialogs.AdPreference;
 import app.dialogs.BitmapUtils;
 import app.dialogs.DialogActivityListener;
+import app.dialogs.DismissDialogClickListener;
 import app.dialogs.PreferenceChangeHandler;
 import app.dialogs.PreferenceClickListener;
 import app.dialogs.UrlPreferenceClickListener;
-
-import i2.AdPreference;
-
-import j2.CropRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -496,7 +493,7 @@ public class NameSettings extends PreferenceActivity implements SharedPreference
                                 LinearLayout rl = findViewById(R.id.toolbarLayout);
                                 Bundle extra = new Bundle();
                                 extra.putInt("com.yalantis.ucrop.ToolbarColor", rl.getDrawingCacheBackgroundColor());
-                                CropRequest request = CropRequest.create(imageUri, destinationUri);
+                                UCrop request = UCrop.of(imageUri, destinationUri);
                                 Bundle options = request.options;
                                 options.putFloat("com.yalantis.ucrop.AspectRatioX", 1f);
                                 options.putFloat("com.yalantis.ucrop.AspectRatioY", 1f);

@@ -1,4 +1,4 @@
-package i2;
+package app.dialogs;
 
 import android.content.Context;
 import android.preference.Preference;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the image picker library's image source choice (the "extra.image_provider" extra).
  */
-package L0;
+package com.github.drjacky.imagepicker.constant;
 
-public enum a_2 {
+public enum ImageProvider {
     GALLERY
 }

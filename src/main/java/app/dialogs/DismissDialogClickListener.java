@@ -1,4 +1,4 @@
-package X0;
+package app.dialogs;
 
 import android.content.DialogInterface;
 
