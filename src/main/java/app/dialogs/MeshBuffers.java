@@ -3,14 +3,15 @@ package app.dialogs;
 import java.nio.FloatBuffer;
 
 /**
- * Groups the per-mesh position, transform, vertex, normal and texture buffers, plus the indices.
+ * Groups a mesh's normals and texture coordinates with their buffers, its vertex buffers, the
+ * texture ids it binds, and whether it draws blended.
  */
 public final class MeshBuffers {
-    public float[][] positions;
+    public float[][] normals;
 
-    public boolean dirty;
+    public boolean blended;
 
-    public float[][] transforms;
+    public float[][] texCoords;
 
     public FloatBuffer[] vertexBuffers;
 
@@ -18,5 +19,5 @@ public final class MeshBuffers {
 
     public FloatBuffer[] texCoordBuffers;
 
-    public int[] indices;
+    public int[] textureIds;
 }

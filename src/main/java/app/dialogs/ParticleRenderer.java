@@ -31,9 +31,9 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
     public final Context context;
     public int viewWidth;
     public int viewHeight;
-    public float touchX = 0.0f;
-    public boolean paused = false;
-    public int frameIndex = 0;
+    public float scrollOffset = 0.0f;
+    public boolean offsetsActive = false;
+    public int scrollStep = 0;
     public boolean needsResize = true;
     public long effectTimer = 0L;
     public EmitterSet system;
@@ -51,7 +51,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
      * then hides it and puts effectTimer back to 0.
      */
     public long effectTimeoutMs = 3000L;
-    public int spawnLimit = 50;
+    public int bonusChance = 50;
 
     public ParticleRenderer(Context context) {
         this.context = context;
@@ -255,9 +255,9 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                     int digitValue = digits.charAt(pos) - '0';
                     digit = this.digitSprites[digitValue];
                     gl.glEnable(GL10.GL_TEXTURE_2D);
-                    // Every digit sprite built in onSurfaceCreated has dirty set, so the digits
+                    // Every digit sprite built in onSurfaceCreated is blended, so the digits
                     // draw alpha-blended with culling off.
-                    if (digit.dirty) {
+                    if (digit.blended) {
                         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                         gl.glEnable(GL10.GL_BLEND);
                         gl.glDisable(GL10.GL_CULL_FACE);
@@ -268,7 +268,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
                     gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
                     gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
                     gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-                    gl.glBindTexture(GL10.GL_TEXTURE_2D, digit.indices[0]);
+                    gl.glBindTexture(GL10.GL_TEXTURE_2D, digit.textureIds[0]);
                     gl.glVertexPointer(3, GL10.GL_FLOAT, 0, digit.vertexBuffers[0]);
                     gl.glNormalPointer(GL10.GL_FLOAT, 0, digit.normalBuffers[0]);
                     gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -558,29 +558,29 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
         for (int j = 0; j < 10; j++) {
             MeshBuffers mesh = new MeshBuffers();
-            // One 0.1 × 0.1 quad at z 0.05. positions holds its +z normals and transforms its
-            // texture coordinates, with v = 0 along the top edge.
+            // One 0.1 × 0.1 quad at z 0.05 facing +z, with v = 0 along the top edge of its texture
+            // coordinates.
             float[][] verts = new float[][]{{0.05F, 0.05F, 0.05F, -0.05F, 0.05F, 0.05F, -0.05F, -0.05F, 0.05F, 0.05F, -0.05F, 0.05F}};
-            mesh.positions = new float[][]{{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F}};
-            mesh.transforms = new float[][]{{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F}};
+            mesh.normals = new float[][]{{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F}};
+            mesh.texCoords = new float[][]{{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F}};
             mesh.vertexBuffers = new FloatBuffer[1];
             mesh.normalBuffers = new FloatBuffer[1];
             mesh.texCoordBuffers = new FloatBuffer[1];
             mesh.vertexBuffers[0] = BitmapUtils.toFloatBuffer(verts[0]);
-            mesh.normalBuffers[0] = BitmapUtils.toFloatBuffer(mesh.positions[0]);
-            mesh.texCoordBuffers[0] = BitmapUtils.toFloatBuffer(mesh.transforms[0]);
-            mesh.indices = new int[1];
+            mesh.normalBuffers[0] = BitmapUtils.toFloatBuffer(mesh.normals[0]);
+            mesh.texCoordBuffers[0] = BitmapUtils.toFloatBuffer(mesh.texCoords[0]);
+            mesh.textureIds = new int[1];
             this.digitSprites[j] = mesh;
 
             MeshBuffers sprite = this.digitSprites[j];
             int textureId = this.digitTextures[j];
 
-            // indices holds texture ids; onDrawFrame binds indices[0].
-            for (int k = 0; k < sprite.indices.length; k++) {
-                sprite.indices[k] = textureId;
+            // onDrawFrame binds textureIds[0].
+            for (int k = 0; k < sprite.textureIds.length; k++) {
+                sprite.textureIds[k] = textureId;
             }
 
-            this.digitSprites[j].dirty = true;
+            this.digitSprites[j].blended = true;
         }
 
         if (this.soundEnabled) {
@@ -597,7 +597,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
             this.soundIds[3] = this.soundPool.load(ctx, R.raw.application, 1);
         }
 
-        this.spawnLimit = 50;
+        this.bonusChance = 50;
         // A new GL context has none of the emitters' textures, so the next onSurfaceChanged
         // rebuilds them even at the same size.
         this.needsResize = true;

@@ -158,7 +158,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
             if (effects != null && f3 > 0.0f) {
                 // Set on the first real offset step. Nothing in this class clears it, so fling
                 // scrolling stays off afterward.
-                wallpaperScene.paused = true;
+                wallpaperScene.offsetsActive = true;
                 if (NameSettings.nameSwipe) {
                     ParticleSystem2 c = effects.find("pe/myname/4");
                     // Returning here also skips background scrolling when the name system is

@@ -100,7 +100,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                     randomNumber = star2.nextInt(100);
                     // restored if the balance overflows
                     int previousMoney = NameSettings.moneyNow;
-                    if ((randomNumber <= wallpaperScene.spawnLimit) && (wallpaperScene.effectTimer == 0L)) {
+                    if ((randomNumber <= wallpaperScene.bonusChance) && (wallpaperScene.effectTimer == 0L)) {
                         wallpaperScene.system.find("pe/myname/7").hidden = false;
                         wallpaperScene.effectTimer = System.currentTimeMillis();
                         int bonusRoll = star2.nextInt(5);
@@ -128,8 +128,8 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                         }
                         // Each bonus lowers the chance by 5 while it is above 10, so it bottoms
                         // out between 6 and 10.
-                        if (wallpaperScene.spawnLimit > 10) {
-                            wallpaperScene.spawnLimit -= 5;
+                        if (wallpaperScene.bonusChance > 10) {
+                            wallpaperScene.bonusChance -= 5;
                         }
                     } else {
                         // Without a bonus, each counted star earns 50..99. No counted stars earns
@@ -190,7 +190,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                     }
                     // A fling scrolls the background only while the launcher has not sent page
                     // offsets. Once it has, onOffsetsChanged owns the scroll.
-                    if ((NameSettings.bgScroll) && (!wallpaperScene.paused)) {
+                    if ((NameSettings.bgScroll) && (!wallpaperScene.offsetsActive)) {
                         ParticleSystem2 sceneObject = wallpaperScene.system.find("pe/myname/2");
                         if (sceneObject != null) {
                             // One step is a quarter of the scroll range. The step stays within
@@ -199,18 +199,18 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                             // A fling with positive velocity moves the offset left; otherwise it
                             // moves right.
                             if (x > 0.0F) {
-                                if (wallpaperScene.frameIndex >= -1) {
-                                    wallpaperScene.frameIndex -= 1;
-                                    wallpaperScene.touchX -= assetsLength;
+                                if (wallpaperScene.scrollStep >= -1) {
+                                    wallpaperScene.scrollStep -= 1;
+                                    wallpaperScene.scrollOffset -= assetsLength;
                                     if (sceneObject.scrollable) {
-                                        sceneObject.offsetX = wallpaperScene.touchX;
+                                        sceneObject.offsetX = wallpaperScene.scrollOffset;
                                     }
                                 }
-                            } else if (wallpaperScene.frameIndex <= 1) {
-                                wallpaperScene.frameIndex += 1;
-                                wallpaperScene.touchX += assetsLength;
+                            } else if (wallpaperScene.scrollStep <= 1) {
+                                wallpaperScene.scrollStep += 1;
+                                wallpaperScene.scrollOffset += assetsLength;
                                 if (sceneObject.scrollable) {
-                                    sceneObject.offsetX = wallpaperScene.touchX;
+                                    sceneObject.offsetX = wallpaperScene.scrollOffset;
                                 }
                             }
                         }
