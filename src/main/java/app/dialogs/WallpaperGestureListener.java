@@ -31,11 +31,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         switch (kind) {
             case 0:
-                ParticleRenderer wallpaperScene = (ParticleRenderer)target;
-                float x = motionEvent.getX();
-                float y = motionEvent.getY();
                 // The single tap is consumed and leaves the scene unchanged.
-                wallpaperScene.getClass();
                 return true;
             default:
                 return super.onSingleTapConfirmed(motionEvent);
@@ -44,12 +40,9 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
-        int kind = this.kind;
-        Object gcivT = target;
-
         switch (kind) {
             case 0: {
-                ParticleRenderer wallpaperScene = (ParticleRenderer)gcivT;
+                ParticleRenderer wallpaperScene = (ParticleRenderer)target;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 EmitterSet effects = wallpaperScene.system;
@@ -58,8 +51,6 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                 // Acts only when effects exist, name tapping is on and the pe/myname/4 system is
                 // loaded.
                 if ((effects != null) && (NameSettings.nameTap) && ((sceneObject = effects.find("pe/myname/4")) != null)) {
-                    Math.abs((float)(wallpaperScene.viewWidth / 2) - x);
-                    Math.abs((float)(wallpaperScene.viewHeight / 2) - y);
                     float offX;
                     // offY holds the tap's world x, from -worldWidth/2 to +worldWidth/2. For
                     // example, x=540 on a 1080-wide view gives 0.
@@ -87,10 +78,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                                 particle.speedZ = 0.01F;
                             }
                             if ((offX > (-sceneObject.areaWidth) / 2.0F) && (offX < sceneObject.areaWidth / 2.0F) && (starZ > (-sceneObject.areaHeight) / 2.0F) && (starZ < sceneObject.areaHeight / 2.0F)) {
-                                Random random = BitmapUtils.random;
                                 ++numberOfNotWhiteStars;
-                            } else {
-                                Random random = BitmapUtils.random;
                             }
                         }
                     }
@@ -145,7 +133,7 @@ public final class WallpaperGestureListener extends GestureDetector.SimpleOnGest
                 return true;
             }
             default: {
-                GestureCropImageView cropImageView = (GestureCropImageView) gcivT;
+                GestureCropImageView cropImageView = (GestureCropImageView) target;
                 float targetScale = cropImageView.getDoubleTapTargetScale();
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
