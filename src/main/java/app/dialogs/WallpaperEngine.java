@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
+import android.opengl.GLSurfaceView;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -19,8 +20,6 @@ import glconfig.ConfigChooser;
 import glcontext.ContextFactory;
 import glsurface.WindowSurfaceFactory;
 import glthread.RenderThread;
-
-import java.util.Random;
 
 /**
  * Runs its own GL render thread. Thread fields change only under thread.lock, followed by
@@ -82,7 +81,6 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     @Override
     public void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
-        Random random = BitmapUtils.random;
         ConfigChooser chooser = new ConfigChooser();
         // A second onCreate on the same engine is rejected, since it would start a second render
         // thread.
@@ -92,8 +90,8 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         this.configChooser = chooser;
         // With readAgain false, defaults are applied only if they were never set before; existing
         // values are kept.
-        PreferenceManager.setDefaultValues(this.service, "ffname20181209", 0, R.xml.settings, false);
-        SharedPreferences sharedPreferences = this.service.getSharedPreferences("ffname20181209", 0);
+        PreferenceManager.setDefaultValues(this.service, "ffname20181209", Context.MODE_PRIVATE, R.xml.settings, false);
+        SharedPreferences sharedPreferences = this.service.getSharedPreferences("ffname20181209", Context.MODE_PRIVATE);
         NameSettings.loadSettings(sharedPreferences, null);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         ParticleRenderer scene = this.sceneState = new ParticleRenderer(this.service);
@@ -115,7 +113,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         RenderThread thread = this.renderThread;
         synchronized (thread.lock) {
             // Set under the lock after start, so the running thread sees it.
-            thread.renderMode = 1;
+            thread.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
             thread.lock.notifyAll();
         }
         setTouchEventsEnabled(true);
@@ -129,7 +127,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         // The render thread stops before scene resources are released, so nothing draws while they
         // are torn down.
         stopRenderer();
-        this.service.getSharedPreferences("ffname20181209", 0).unregisterOnSharedPreferenceChangeListener(this);
+        this.service.getSharedPreferences("ffname20181209", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         try {
             ParticleRenderer wallpaperScene = this.sceneState;
             EmitterSet effects = wallpaperScene.system;
@@ -260,13 +258,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
                 ((NotificationManager) context.getSystemService("notification")).cancel(1);
             }
             if (isPreview() && z) {
-                String tag = "FFAds";
-                StringBuilder str = new StringBuilder();
-                str.append("LWP preview visible now: refresh=");
-                str.append(CubeWallpaperService.previewRefreshCount);
-                str.append(",shown=");
-                str.append(-1);
-                Log.i(tag, str.toString());
+                Log.i("FFAds", "LWP preview visible now: refresh=" + CubeWallpaperService.previewRefreshCount + ",shown=" + -1);
                 CubeWallpaperService.previewRefreshCount++;
             }
         } catch (Exception unused) {
