@@ -1,7 +1,5 @@
 package app.task;
 
-import compat.ViewCompat;
-
 import adload.AdLoadListener;
 import adload.BannerAdHolder;
 import adload.InterstitialAdHolder;
@@ -48,7 +46,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import delegate.WindowDelegate;
 
-import app.dialogs.BitmapUtils;
 import app.dialogs.EmitterSet;
 import app.dialogs.ParticleSystem2;
 
@@ -101,8 +98,6 @@ import callback.CallbackTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
-import java.util.WeakHashMap;
 
 /**
  * A Runnable whose action is chosen by kind. Each case casts target to its own type, so a
@@ -218,7 +213,6 @@ public final class DispatchTask implements Runnable {
                         // The list holds at least one move here because movesPending was true. The
                         // delayed start is posted on the first moved item's view.
                         final View view = moves.get(0).holder.itemView;
-                        WeakHashMap weakhashmap = ViewCompat.viewMap;
                         view.postOnAnimationDelayed(mover, defaultItemAnimator.removeDuration);
                     } else {
                         mover.run();
@@ -233,7 +227,6 @@ public final class DispatchTask implements Runnable {
                     final Runnable changer = new PendingAnimationRunnable(defaultItemAnimator, changes, 1);
                     if (removalsPending) {
                         final View view = changes.get(0).holder.itemView;
-                        WeakHashMap weakhashmap = ViewCompat.viewMap;
                         view.postOnAnimationDelayed(changer, defaultItemAnimator.removeDuration);
                     } else {
                         changer.run();
@@ -255,7 +248,6 @@ public final class DispatchTask implements Runnable {
                         // move 250 ms and change 200 ms give 120 + 250 = 370 ms.
                         long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
                         final View view = additions.get(0).itemView;
-                        WeakHashMap weakhashmap = ViewCompat.viewMap;
                         view.postOnAnimationDelayed(adder, totalDelay);
                     } else {
                         adder.run();
@@ -496,7 +488,6 @@ public final class DispatchTask implements Runnable {
 
                     driver.listView.scrollListBy(intDelta);
 
-                    WeakHashMap weakhashmap = ViewCompat.viewMap;
                     // The step reposts itself every animation frame until one of the stop
                     // conditions clears animating.
                     view.postOnAnimation(this);
@@ -569,7 +560,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 12: {
                 final AdWorker worker = (AdWorker) target;
-                Thread.currentThread();
                 worker.process();
                 return;
             }
@@ -693,8 +683,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 23: {
                 Thread.currentThread().setName("ParticleSystem_" + Thread.currentThread().getId());
-                long threadId = Thread.currentThread().getId();
-                Random random = BitmapUtils.random;
                 // Runs until stopped on the target becomes true, sleeping about 10 ms per pass.
                 while (true) {
                     if (((EmitterSet) target).stopped)
@@ -969,8 +957,6 @@ public final class DispatchTask implements Runnable {
                     }
                 }
 
-                threadId = Thread.currentThread().getId();
-                random = BitmapUtils.random;
                 return;
             }
             case 24: {
