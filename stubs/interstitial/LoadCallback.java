@@ -5,8 +5,8 @@ package interstitial;
 
 import adapi.AdLoadFailure;
 
-public abstract class LoadCallback {
+public abstract class LoadCallback<AdT> {
     public abstract void onAdLoadFailed(AdLoadFailure failure);
 
-    public abstract void onAdLoaded(Object ad);
+    public abstract void onAdLoaded(AdT ad);
 }

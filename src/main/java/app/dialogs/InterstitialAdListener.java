@@ -17,11 +17,7 @@ public final class InterstitialAdListener extends AdDisplayCallback {
 
     @Override
     public final void onAdFailedToShow(AdFailure failure) {
-        String str = "GOOGLE_AD";
-        StringBuilder str2 = new StringBuilder();
-        str2.append("INTERSTITIAL_AD showInterstitial(): iAd onAdFailedToShowFullScreenContent - ");
-        str2.append((String) failure.message);
-        Log.i(str, str2.toString());
+        Log.i("GOOGLE_AD", "INTERSTITIAL_AD showInterstitial(): iAd onAdFailedToShowFullScreenContent - " + failure.message);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class Aa extends LoadedAd {
     private AdDisplayCallback displayCallback;
     private boolean shown;
 
-    public static void load(Context context, LoadCallback callback) {
+    public static void load(Context context, LoadCallback<Aa> callback) {
         callback.onAdLoaded(new Aa());
     }
 
