@@ -59,12 +59,12 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Halts the running system and saves the current money value. This runs only when a system
-     * exists and force is false; with force true nothing is halted or written. Setting stopped and
+     * exists and visible is false; while visible nothing is halted or written. Setting stopped and
      * halting every emitter is the same stop step used before a rebuild.
      */
-    public final void saveState(boolean force) {
+    public final void saveState(boolean visible) {
         EmitterSet sys = this.system;
-        if (sys != null && !force) {
+        if (sys != null && !visible) {
             sys.stopped = true;
             for (ParticleSystem2 p : sys.emitters) {
                 p.halted = true;
