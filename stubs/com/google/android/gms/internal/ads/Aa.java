@@ -9,9 +9,8 @@ import android.content.Context;
 
 import adapi.AdDisplayCallback;
 import interstitial.LoadCallback;
-import interstitial.LoadedAd;
 
-public final class Aa extends LoadedAd {
+public final class Aa {
     private AdDisplayCallback displayCallback;
     private boolean shown;
 
